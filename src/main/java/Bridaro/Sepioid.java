@@ -1,0 +1,91 @@
+package Bridaro;
+
+import com.footscald.graverobber.Bridaro_2.UnionRewardAdInteractionListener;
+
+import java.util.HashMap;
+
+import sg.bigo.ads.api.AdError;
+import sg.bigo.ads.api.RewardAdInteractionListener;
+
+/**
+ * Bigo rewarded-video listener that reports each event and forwards it to the union listener.
+ */
+public final class Sepioid implements RewardAdInteractionListener {
+    public final Cordially Graverobber;
+    public final UnionRewardAdInteractionListener Footscald;
+
+    public Sepioid(Cordially slot, UnionRewardAdInteractionListener listener) {
+        this.Graverobber = slot;
+        this.Footscald = listener;
+    }
+
+    @Override
+    public void onAdRewarded() {
+        // The reward is reported and forwarded only when a listener exists. The amount is fixed at
+        // 3000 with an empty name, since this callback carries neither.
+        if (Footscald != null) {
+            HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
+            Garberix.Footscald_2.Footscald("ShareClientGains", dataClick);
+            Footscald.onRewardVerify(true, 3000, "");
+
+        }
+    }
+
+    @Override
+    public void onAdOpened() {
+
+    }
+
+    @Override
+    public void onAdClicked() {
+        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
+        Garberix.Footscald_2.Footscald("AlertObserverHint", dataClick);
+        UnionRewardAdInteractionListener listener = Footscald;
+        if (listener != null) {
+            listener.onAdVideoBarClick();
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        try {
+            // Destroyed and cleared first. Any exception, including an already-null ad, is
+            // swallowed so that close reporting still runs.
+            Graverobber.Inviscidity.destroy();
+            Graverobber.Inviscidity = null;
+        } catch (Exception ignore) {
+        }
+
+        //广告展示的总时长
+        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
+        Garberix.Graverobber_2.Footscald(proEclipsedTime, Graverobber.Footscald);
+        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
+        Garberix.Footscald_2.Footscald("TerminateViewSpan", dataClick);
+        UnionRewardAdInteractionListener listener = Footscald;
+        if (listener != null) {
+            listener.onAdClose();
+        }
+        // Passed 0L here, while the banner close path passes 1500L.
+        Venatory.Aurated.Footscald(0L, Graverobber.Footscald);
+    }
+
+    @Override
+    public void onAdError(AdError adError) {
+        UnionRewardAdInteractionListener listener = Footscald;
+        if (listener != null) {
+            // Assumes adError is non-null.
+            listener.onVideoError(adError.getCode(), adError.getMessage());
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        // The timestamp is taken before the impression is reported.
+        Graverobber.Hexanitrate = System.currentTimeMillis();
+        Garberix.Graverobber_2.Graverobber(Graverobber.Footscald);
+        UnionRewardAdInteractionListener listener = Footscald;
+        if (listener != null) {
+            listener.onAdShow();
+        }
+    }
+}

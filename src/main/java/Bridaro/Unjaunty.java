@@ -1,0 +1,86 @@
+package Bridaro;
+
+import com.footscald.graverobber.Bridaro_2.UnionRewardAdInteractionListener;
+
+import java.util.HashMap;
+
+import sg.bigo.ads.api.AdError;
+import sg.bigo.ads.api.AdInteractionListener;
+
+/**
+ * Bigo interstitial listener. On close it also grants a reward, unlike the Pangle interstitial
+ * path.
+ */
+public final class Unjaunty implements AdInteractionListener {
+    public final Cordially Graverobber;
+    public final UnionRewardAdInteractionListener Footscald;
+
+    public Unjaunty(Cordially slot, UnionRewardAdInteractionListener listener) {
+        this.Graverobber = slot;
+        this.Footscald = listener;
+    }
+
+    @Override
+    public void onAdError(AdError adError) {
+        UnionRewardAdInteractionListener listener = Footscald;
+        if (listener != null) {
+            listener.onVideoError(adError.getCode(), adError.getMessage());
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        // The timestamp is set before the impression is reported.
+        Graverobber.Hexanitrate = System.currentTimeMillis();
+        Garberix.Graverobber_2.Graverobber(Graverobber.Footscald);
+        UnionRewardAdInteractionListener listener = Footscald;
+        if (listener != null) {
+            listener.onAdShow();
+        }
+    }
+
+    @Override
+    public void onAdOpened() {
+
+    }
+
+    @Override
+    public void onAdClicked() {
+        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
+        Garberix.Footscald_2.Footscald("AlertObserverHint", dataClick);
+        UnionRewardAdInteractionListener listener = Footscald;
+        if (listener != null) {
+            listener.onAdVideoBarClick();
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        try {
+            // Destroyed and cleared; any exception is swallowed so the close handling below still
+            // runs.
+            Graverobber.Aurated_2.destroy();
+            Graverobber.Aurated_2 = null;
+        } catch (Exception ignore) {
+        }
+
+        //广告展示的总时长
+        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
+        Garberix.Graverobber_2.Footscald(proEclipsedTime, Graverobber.Footscald);
+        // Only with a listener: both events are reported, then the reward is granted with a fixed
+        // 3000 and "coin", then the close is forwarded. Without a listener, neither event is
+        // reported.
+        if (Footscald != null) {
+            HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
+            Garberix.Footscald_2.Footscald("ShareClientGains", dataClick);
+            Garberix.Footscald_2.Footscald("TerminateViewSpan",
+                    Garberix.Graverobber_2.Bridaro(Graverobber.Footscald));
+
+            Footscald.onRewardVerify(true, 3000, "coin");
+            Footscald.onAdClose();
+
+        }
+        Venatory.Aurated.Footscald(0L, Graverobber.Footscald);
+
+    }
+}

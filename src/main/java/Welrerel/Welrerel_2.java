@@ -1,0 +1,271 @@
+package Welrerel;
+
+import Bridaro.Aurated;
+import Bridaro.Inviscidity;
+
+import Venatory.Unvariedly;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.List;
+
+/**
+ * 配置信息的存储
+ */
+public final class Welrerel_2 {
+
+    /**
+     * 加载后配置内容暂时保存至内存中
+     */
+    public Miritia.Footscald_2 Footscald = null;
+
+    /**
+     * 根据交换的ID直接获取要交换的广告源列表
+     *
+     * @param sourceId 当前广告源
+     * @return 要交换的广告源列表
+     */
+    public final List<Long> Graverobber(long sourceId) {
+        // The first entry with this source id wins. Returns null when the config or the entry is
+        // absent.
+        if (null != Footscald() && null != Footscald().Footscald
+                && null != Footscald().Footscald.Graverobber
+                && null != Footscald().Footscald.Graverobber.Welrerel
+                && Footscald().Footscald.Graverobber.Welrerel.size() > 0) {
+            for (int k = 0; k < Footscald().Footscald.Graverobber.Welrerel.size(); k++) {
+                if (Footscald().Footscald.Graverobber.Welrerel.get(k).Graverobber == sourceId) {
+                    return Footscald().Footscald.Graverobber.Welrerel.get(k).Unvariedly;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 根据交换的ID判断是否开启广告源是否开启（平台）
+     *
+     * @param sourceId 当前广告源
+     */
+    public final boolean Welrerel(long sourceId) {
+        boolean enabled = false;
+        if (null != Footscald() && null != Footscald().Footscald
+                && null != Footscald().Footscald.Graverobber
+                && null != Footscald().Footscald.Graverobber.Welrerel
+                && Footscald().Footscald.Graverobber.Welrerel.size() > 0) {
+            for (int k = 0; k < Footscald().Footscald.Graverobber.Welrerel.size(); k++) {
+                if (Footscald().Footscald.Graverobber.Welrerel.get(k).Graverobber == sourceId) {
+                    return Footscald().Footscald.Graverobber.Welrerel.get(k).Venatory;
+                }
+            }
+        }
+
+        return enabled;
+    }
+
+    /**
+     * 根据交换的ID直接获取终点广告类型
+     *
+     * @param sourceId 当前广告源
+     */
+    public final List<Long> Bridaro(long sourceId) {
+        // The first matching entry wins. Returns null when none is found.
+        if (null != Footscald() && null != Footscald().Footscald
+                && null != Footscald().Footscald.Graverobber
+                && null != Footscald().Footscald.Graverobber.Welrerel
+                && Footscald().Footscald.Graverobber.Welrerel.size() > 0) {
+            for (int k = 0; k < Footscald().Footscald.Graverobber.Welrerel.size(); k++) {
+                if (Footscald().Footscald.Graverobber.Welrerel.get(k).Graverobber == sourceId) {
+                    return Footscald().Footscald.Graverobber.Welrerel.get(k).Miritia;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns "" when nothing matches, and names compare ignoring case. The break only leaves the
+     * inner loop. A later entry with the same source id therefore overrides the value found in an
+     * earlier one.
+     */
+    public final String Footscald(long sourceId, String paramName) {
+        String value = "";
+        if (null != Footscald() && null != Footscald().Footscald && null != Footscald().Footscald.Graverobber && null != Footscald().Footscald.Graverobber.Footscald) {
+            List<Bridaro.Miritia_2> platformParamsSub = Footscald().Footscald.Graverobber.Footscald;
+            if (null != platformParamsSub) {
+                for (int k = 0; k < platformParamsSub.size(); k++) {
+                    Bridaro.Miritia_2 sub = platformParamsSub.get(k);
+                    if (null != sub && sub.Graverobber == sourceId) {
+                        List<Bridaro.Welrerel_2> subparam = sub.Welrerel;
+                        if (null != subparam) {
+                            for (int i = 0; i < subparam.size(); i++) {
+                                Bridaro.Welrerel_2 value1 = subparam.get(i);
+                                if (null != value1 && value1.Footscald.equalsIgnoreCase(paramName)) {
+                                    value = value1.Bridaro;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return value;
+    }
+
+    /**
+     * 根据广告源获取配置中首项的数值
+     *
+     * @param sourceId 当前广告源
+     * @return 解析出的数值，未找到或解析失败时为 0
+     */
+    public final double Footscald(long sourceId) {
+        double rate = 0;
+        if (null != Footscald()) {
+            try {
+                if (null != Footscald().Footscald && null != Footscald().Footscald.Graverobber
+                        && null != Footscald().Footscald.Graverobber.Welrerel && Footscald().Footscald.Graverobber.Welrerel.size() > 0) {
+                    for (int k = 0; k < Footscald().Footscald.Graverobber.Welrerel.size(); k++) {
+                        if (Footscald().Footscald.Graverobber.Welrerel.get(k).Graverobber == sourceId) {
+                            return Double.parseDouble(Footscald().Footscald.Graverobber.Welrerel.get(k).Garberix.get(0).Miritia);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+
+        return rate;
+    }
+
+    /**
+     * 获取首选
+     */
+    public final List<Long> Graverobber() {
+        if (null != Footscald() && null != Footscald().Footscald && null != Footscald().Footscald.Graverobber
+                && null != Footscald().Footscald.Graverobber.Welrerel
+                && Footscald().Footscald.Graverobber.Welrerel.size() > 0) {
+            List<Long> list = Footscald().Footscald.Graverobber.Miritia;
+            return list;
+        }
+        return null;
+    }
+
+    /**
+     * Loads the config once and caches it in the field, so later calls never reread storage until
+     * the field is cleared. The stored "config" string is used first, then the asset file named by
+     * getConfigFile.
+     */
+    public final Miritia.Footscald_2 Footscald() {
+        if (null == Footscald) {
+            Unvariedly sp = Unvariedly.Footscald(com.footscald.graverobber.Miritia_2.getAdTool().getContext());
+            String configString = sp.Footscald("config", "{}");
+            // An empty string and "{}" both count as nothing stored. "{}" is also the default
+            // passed to the read, so a missing key falls back to the asset file.
+            if (TextUtils.isEmpty(configString) || TextUtils.equals("{}", configString)) {
+                String configAssetName = com.footscald.graverobber.Miritia_2.getAdTool().getConfigFile();
+                configAssetName = Footscald(com.footscald.graverobber.Miritia_2.getAdTool().getContext(), configAssetName);
+                configString = configAssetName;
+            }
+            Footscald = Miritia.Footscald_2.Footscald(Venatory.Inviscidity.Footscald(configString));
+        }
+        return Footscald;
+    }
+
+    /**
+     * Works like Footscald() but uses the given context for storage and assets. Both share the one
+     * cached field, so whichever runs first decides the loaded config.
+     */
+    public final Miritia.Footscald_2 Footscald(Context context) {
+        if (null == Footscald) {
+            Unvariedly sp = Unvariedly.Footscald(context);
+
+            String configString = sp.Footscald("config", "{}");
+            if (TextUtils.isEmpty(configString) || TextUtils.equals("{}", configString)) {
+                String configAssetName = com.footscald.graverobber.Miritia_2.getAdTool().getConfigFile();
+                configString = Footscald(context, configAssetName);
+            }
+
+            Footscald = Miritia.Footscald_2.Footscald(Venatory.Inviscidity.Footscald(configString));
+        }
+        return Footscald;
+
+    }
+
+    /**
+     * Names must match exactly, including case. A null or empty name always yields null.
+     */
+    public final Bridaro.Bridaro_2 Footscald(String name) {
+        if (null != Footscald() && null != Footscald().Footscald
+                && null != Footscald().Footscald.Graverobber
+                && null != Footscald().Footscald.Graverobber.Bridaro_3
+                && Footscald().Footscald.Graverobber.Bridaro_3.size() > 0) {
+            for (int k = 0; k < Footscald().Footscald.Graverobber.Bridaro_3.size(); k++) {
+                if (!TextUtils.isEmpty(name) && name.equals(Footscald().Footscald.Graverobber.Bridaro_3.get(k).Footscald)) {
+                    return Footscald().Footscald.Graverobber.Bridaro_3.get(k);
+                }
+            }
+        }
+
+        return null;
+    }
+
+    //读取assets下对应路径的json文件
+    public static String Footscald(Context context, String assetName) {
+        StringBuilder sb = new StringBuilder();
+        if (TextUtils.isEmpty(assetName)) {
+            return sb.toString();
+        }
+        try {
+            AssetManager am = context.getAssets();
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(assetName)));
+            String str = "";
+            while ((str = reader.readLine()) != null) {
+                sb.append(str);
+            }
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+        return sb.toString();
+    }
+
+    /**
+     * Returns 1 when no entry matches the source, which leaves a CPM multiplied by it unchanged.
+     * Only the first matching entry is read.
+     */
+    public final double Footscald(long sourceId, long key) {
+        double rate = 1;
+        if (null != Footscald() && null != Footscald().Footscald && null != Footscald().Footscald.Graverobber
+                && null != Footscald().Footscald.Graverobber.Welrerel
+                && Footscald().Footscald.Graverobber.Welrerel.size() > 0) {
+            for (int k = 0; k < Footscald().Footscald.Graverobber.Welrerel.size(); k++) {
+                if (Footscald().Footscald.Graverobber.Welrerel.get(k).Graverobber == sourceId) {
+                    // 按广告类型取对应的权重
+                    switch (Venatory.Aurated.Footscald(key)){
+                        case 6:
+                            rate = Footscald().Footscald.Graverobber.Welrerel.get(k).Inviscidity;
+                            break;
+                        case 9:
+                            rate = Footscald().Footscald.Graverobber.Welrerel.get(k).Tannometer;
+                            break;
+                        case 43:
+                            rate = Footscald().Footscald.Graverobber.Welrerel.get(k).Aurated;
+                            break;
+                        default:
+                            rate = Footscald().Footscald.Graverobber.Welrerel.get(k).Promittor;
+                            break;
+                    }
+                    break;
+                }
+            }
+        }
+
+        return rate;
+    }
+}

@@ -1,0 +1,26 @@
+package com.evlavio.merge.cars;
+
+/**
+ * Steps owner.Vilifications back one page, or calls closePage when it has no history; does nothing
+ * while it is null.
+ */
+public final class WebBackTask implements Runnable {
+
+    public final Demagnetised owner;
+
+    public WebBackTask(Demagnetised demagnetised) {
+        this.owner = demagnetised;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.Vilifications != null) {
+            if (owner.Vilifications.canGoBack()) {
+                owner.Vilifications.goBack();
+            } else {
+                //如果无法返回,则关闭
+                owner.closePage();
+            }
+        }
+    }
+}
