@@ -1,0 +1,43 @@
+// Stand-in for the Pangle ad network SDK (com.bytedance.sdk.openadsdk): a loaded rewarded ad.
+// show() plays a full view on the main thread: shown, reward earned, dismissed.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PAGRewardedAd {
+    private final Map<String, Object> mediaExtraInfo = new HashMap<>();
+    private PAGRewardedAdInteractionListener listener;
+    private PAGRewardedAdInteractionCallback callback;
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return mediaExtraInfo;
+    }
+
+    public void setAdInteractionListener(PAGRewardedAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAdInteractionCallback(PAGRewardedAdInteractionCallback callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        PAGRewardItem reward = new PAGRewardItem(1, "reward");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdShowed();
+                listener.onUserEarnedReward(reward);
+                listener.onAdDismissed();
+            } else if (callback != null) {
+                callback.onAdShowed();
+                callback.onUserEarnedReward(reward);
+                callback.onAdDismissed();
+            }
+        });
+    }
+}
