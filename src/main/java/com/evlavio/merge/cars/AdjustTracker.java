@@ -47,10 +47,10 @@ public abstract class AdjustTracker {
 
             // 设置全局回调参数
             String callbackKey = Predictively.Vilifications();
-            // Stays empty when reading Canalled.Vilifications fails.
+            // Stays empty when reading Canalled.deviceId fails.
             String callbackValue = "";
             try {
-                callbackValue = Canalled.Vilifications.toString();
+                callbackValue = Canalled.deviceId.toString();
             } catch (Exception e) {
             }
             Adjust.addGlobalCallbackParameter(callbackKey, callbackValue);
