@@ -1,0 +1,83 @@
+package com.evlavio.merge.cars;
+
+import static com.evlavio.merge.cars.launch.Launcher.call;
+import static com.evlavio.merge.cars.launch.Launcher.records;
+import static com.evlavio.merge.cars.launch.Launcher.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.adjust.sdk.AdjustAttribution;
+import com.evlavio.merge.cars.launch.Launcher;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MetricsTest {
+
+    private AppActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        AdjustTracker.initialized = false;
+        AdjustTracker.adidRequested = false;
+        activity = Launcher.start();
+    }
+
+    private SharedPreferences settings() {
+        return activity.getSharedPreferences("TurboSetting", 0);
+    }
+
+    @Test
+    public void initMetricsStartsAttributionAndReadsTheReferrer() throws Exception {
+        call("initMetrics", "token-1", "us", "fb-1");
+        settle(1500);
+        assertEquals("token-1", records("InspectOutcomeParts").get(0).getJSONObject("params").getString(Predictively.Missort()));
+        assertTrue(AdjustTracker.initialized);
+        assertFalse(AdjustTracker.adidRequested);
+        assertEquals(1, records("install_referrer").size());
+    }
+
+    @Test
+    public void tokenAndCountryRules() throws Exception {
+        call("initMetrics", "", "us", "fb-1");
+        assertFalse(AdjustTracker.initialized);
+        AdjustTracker.init(activity, "token-1", null, "fb-1");
+        settle(1500);
+        assertEquals(0, records("InspectOutcomeParts").size());
+        assertEquals(1, records("WarnSystemError").size());
+        assertEquals(List.of("adjust.net.in", "adjust.com"), AdjustTracker.urlStrategy(Predictively.Vilifications(501).toLowerCase()));
+        assertEquals(List.of("adjust.cn"), AdjustTracker.urlStrategy(Predictively.Vilifications(504)));
+        assertTrue(AdjustTracker.urlStrategy("us").isEmpty());
+    }
+
+    @Test
+    public void savedAttributionAsksForTheAdidAtOnce() throws Exception {
+        settings().edit().putString("roadSet", "{}").putBoolean("driver", true).commit();
+        call("initMetrics", "token-1", "us", "fb-1");
+        assertTrue(AdjustTracker.adidRequested);
+    }
+
+    @Test
+    public void attributionGivesOneAdidRequestAndIsSaved() throws Exception {
+        AdjustAttribution attribution = new AdjustAttribution();
+        attribution.network = "net-1";
+        AdjustTracker.onAttribution(activity, "token-1", attribution);
+        assertTrue(AdjustTracker.adidRequested);
+        new Missort(activity, attribution, 3500L, "token-1", false).onAdidRead("adid-1");
+        settle(1500);
+        JSONObject params = records("adjust_adid").get(0).getJSONObject("params");
+        assertEquals("adid-1", params.getString("adid"));
+        assertEquals("3500", params.getString("spent_ms"));
+        assertEquals("net-1", new JSONObject(settings().getString("roadSet", "{}")).getString("network"));
+        assertTrue(settings().getBoolean("driver", false));
+    }
+}
