@@ -17,21 +17,21 @@ public final class AdInteractionCallback extends PAGInterstitialAdInteractionCal
     }
 
     public final void onAdClicked() {
-        Garberix.Footscald_2.Footscald("AlertObserverHint", Garberix.Graverobber_2.Bridaro(holder.Footscald));
+        Garberix.EventTracker.track("AlertObserverHint", Garberix.AdReporter.buildParams(holder.Footscald));
         if (this.listener != null) {
             this.listener.onAdVideoBarClick();
         }
     }
 
     public final void onAdDismissed() {
-        Garberix.Footscald_2.Footscald("EndReviewTerm", Garberix.Graverobber_2.Bridaro(holder.Footscald));
-        AdRecord record = this.holder.Footscald;
+        Garberix.EventTracker.track("EndReviewTerm", Garberix.AdReporter.buildParams(holder.Footscald));
+        Footscald_2 record = this.holder.Footscald;
         // The shown duration is measured from Hexanitrate, which onAdShowed sets. If a dismiss
         // arrives without a show, the duration is taken from whatever Hexanitrate already held.
-        Garberix.Graverobber_2.Footscald(System.currentTimeMillis() - this.holder.Hexanitrate, record);
+        Garberix.AdReporter.reportBoardOutcome(System.currentTimeMillis() - this.holder.Hexanitrate, record);
         if (this.listener != null) {
-            Garberix.Footscald_2.Footscald("ShareClientGains", Garberix.Graverobber_2.Bridaro(holder.Footscald));
-            Garberix.Footscald_2.Footscald("TerminateViewSpan", Garberix.Graverobber_2.Bridaro(holder.Footscald));
+            Garberix.EventTracker.track("ShareClientGains", Garberix.AdReporter.buildParams(holder.Footscald));
+            Garberix.EventTracker.track("TerminateViewSpan", Garberix.AdReporter.buildParams(holder.Footscald));
             // The reward is always reported as verified, with amount 3000 and "coin". It is sent
             // before onAdClose.
             this.listener.onRewardVerify(true, 3000, "coin");
@@ -42,7 +42,7 @@ public final class AdInteractionCallback extends PAGInterstitialAdInteractionCal
     }
 
     public final void onAdShowed() {
-        Garberix.Graverobber_2.Graverobber(holder.Footscald);
+        Garberix.AdReporter.reportConcludeAbstract(holder.Footscald);
         // This must be set before dismiss so that onAdDismissed can compute the shown time.
         this.holder.Hexanitrate = System.currentTimeMillis();
         if (this.listener != null) {

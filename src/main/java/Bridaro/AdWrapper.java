@@ -5,7 +5,7 @@ package Bridaro;
  */
 public final class AdWrapper implements Cloneable {
     public Chakavski chakavski;
-    public Footscald.Footscald_2 record;
+    public Footscald_2 record;
     public final boolean reward;
 
     public AdWrapper(com.footscald.graverobber.Bridaro_2.UnionRewardVideoAdListener l, boolean isReward) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public final class BidItem {
+public final class BidItem implements java.io.Serializable {
     public boolean filled;
     public String id;
     public String reasonId;

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Cloneable record built from a JSON object.
  */
-public final class Garberix_2 implements Cloneable {
+public final class Garberix_2 implements Cloneable, java.io.Serializable {
     public String Footscald;
     public String Graverobber;
     public int Welrerel;

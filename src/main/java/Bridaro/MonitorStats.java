@@ -2,7 +2,7 @@ package Bridaro;
 
 import org.json.JSONObject;
 
-public final class MonitorStats {
+public final class MonitorStats implements java.io.Serializable {
     public int sdkMissCount;
     public long sdkMissTime;
     public int bidMissCount;

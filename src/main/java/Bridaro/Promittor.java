@@ -138,7 +138,7 @@ public final class Promittor implements Runnable {
                         return;
                     }
                     UnionRewardAdInteractionListener listener = Bridaro.Chakavski;
-                    paginterstitialAd.setAdInteractionCallback(new Melitriose(Bridaro, listener));
+                    paginterstitialAd.setAdInteractionCallback(new AdInteractionCallback(Bridaro, listener));
 
                     paginterstitialAd.show(Footscald);
                     Bridaro.Promittor = null;
@@ -166,7 +166,7 @@ public final class Promittor implements Runnable {
                             mtgBidInterstitial.showFromBid();
                         } else {
 
-                            Garberix.Graverobber_2.Bridaro("mtg");
+                            Garberix.AdReporter.reportArchiveJump("mtg");
                         }
                     }
                     MBNewInterstitialHandler mtgInterstitial = Bridaro.Bridaro;
@@ -174,7 +174,7 @@ public final class Promittor implements Runnable {
                         if (mtgInterstitial.isReady()) {
                             mtgInterstitial.show();
                         } else {
-                            Garberix.Graverobber_2.Bridaro("mtg");
+                            Garberix.AdReporter.reportArchiveJump("mtg");
                         }
                         // Cleared whether or not show() ran.
                         Bridaro.Bridaro = null;
@@ -189,7 +189,7 @@ public final class Promittor implements Runnable {
                             mtgBidRewardVideo.showFromBid();
                         } else {
 
-                            Garberix.Graverobber_2.Bridaro("mtg");
+                            Garberix.AdReporter.reportArchiveJump("mtg");
                         }
                     }
                     MBRewardVideoHandler mtgRewardVideo = Bridaro.Graverobber;
@@ -199,7 +199,7 @@ public final class Promittor implements Runnable {
                             mtgRewardVideo.show();
                         } else {
 
-                            Garberix.Graverobber_2.Bridaro("mtg");
+                            Garberix.AdReporter.reportArchiveJump("mtg");
                         }
                         Bridaro.Graverobber = null;
                     }
@@ -215,7 +215,7 @@ public final class Promittor implements Runnable {
                         if (interstitialAd != null && !interstitialAd.isExpired()) {
                             interstitialAd.show();
                         } else {
-                            Garberix.Graverobber_2.Bridaro("bigo");
+                            Garberix.AdReporter.reportArchiveJump("bigo");
                         }
                     }
                 } else {
@@ -227,7 +227,7 @@ public final class Promittor implements Runnable {
                         if (rewardVideoAd != null && !rewardVideoAd.isExpired()) {
                             rewardVideoAd.show();
                         } else {
-                            Garberix.Graverobber_2.Bridaro("bigo");
+                            Garberix.AdReporter.reportArchiveJump("bigo");
                         }
                     }
                 }
@@ -274,7 +274,7 @@ public final class Promittor implements Runnable {
             String message = "showRewardVideoAd error:" + e.getMessage();
             HashMap<String, String> data = new HashMap<>();
             data.put(Venatory.Sepioid.Graverobber(1), message);
-            Garberix.Footscald_2.Footscald(Venatory.Sepioid.Graverobber(2), data);
+            Garberix.EventTracker.track(Venatory.Sepioid.Graverobber(2), data);
         }
     }
 }

@@ -24,8 +24,8 @@ public final class Sepioid implements RewardAdInteractionListener {
         // The reward is reported and forwarded only when a listener exists. The amount is fixed at
         // 3000 with an empty name, since this callback carries neither.
         if (Footscald != null) {
-            HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-            Garberix.Footscald_2.Footscald("ShareClientGains", dataClick);
+            HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+            Garberix.EventTracker.track("ShareClientGains", dataClick);
             Footscald.onRewardVerify(true, 3000, "");
 
         }
@@ -38,8 +38,8 @@ public final class Sepioid implements RewardAdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-        Garberix.Footscald_2.Footscald("AlertObserverHint", dataClick);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        Garberix.EventTracker.track("AlertObserverHint", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdVideoBarClick();
@@ -58,9 +58,9 @@ public final class Sepioid implements RewardAdInteractionListener {
 
         //广告展示的总时长
         final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
-        Garberix.Graverobber_2.Footscald(proEclipsedTime, Graverobber.Footscald);
-        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-        Garberix.Footscald_2.Footscald("TerminateViewSpan", dataClick);
+        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.Footscald);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        Garberix.EventTracker.track("TerminateViewSpan", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdClose();
@@ -82,7 +82,7 @@ public final class Sepioid implements RewardAdInteractionListener {
     public void onAdImpression() {
         // The timestamp is taken before the impression is reported.
         Graverobber.Hexanitrate = System.currentTimeMillis();
-        Garberix.Graverobber_2.Graverobber(Graverobber.Footscald);
+        Garberix.AdReporter.reportConcludeAbstract(Graverobber.Footscald);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdShow();

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class Slot {
+public final class Slot implements java.io.Serializable {
     public Long slotId;
     public List sources;
     public int timeout = 1000;

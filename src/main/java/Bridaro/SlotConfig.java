@@ -2,7 +2,7 @@ package Bridaro;
 
 import org.json.JSONObject;
 
-public final class SlotConfig {
+public final class SlotConfig implements java.io.Serializable {
 
     public String id;
     public String requestId;

@@ -20,7 +20,7 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
 
     @Override
     public void onAdShowed() {
-        Garberix.Graverobber_2.Graverobber(Graverobber.Footscald);
+        Garberix.AdReporter.reportConcludeAbstract(Graverobber.Footscald);
         // Here the show is reported before the timestamp is taken; the Bigo listeners take the
         // timestamp first.
         Graverobber.Hexanitrate = System.currentTimeMillis();
@@ -32,8 +32,8 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-        Garberix.Footscald_2.Footscald("AlertObserverHint", dataClick);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        Garberix.EventTracker.track("AlertObserverHint", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdVideoBarClick();
@@ -43,12 +43,12 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
     @Override
     public void onAdDismissed() {
         // The close event is reported before the viewing duration is measured and reported.
-        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-        Garberix.Footscald_2.Footscald("TerminateViewSpan", dataClick);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        Garberix.EventTracker.track("TerminateViewSpan", dataClick);
 
         //广告展示的总时长
         final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
-        Garberix.Graverobber_2.Footscald(proEclipsedTime, Graverobber.Footscald);
+        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.Footscald);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdClose();
@@ -68,11 +68,11 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
             int rewardAmount = rewardItem.getRewardAmount();
             String rewardName = rewardItem.getRewardName();
 
-            HashMap<String, String> data = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
+            HashMap<String, String> data = Garberix.AdReporter.buildParams(Graverobber.Footscald);
             data.put("EstimateViewingWidth", "" + proEclipsedTime);
             data.put("MeasureHonorSize", "" + rewardAmount);
             data.put("CompileAchievementArray", rewardName);
-            Garberix.Footscald_2.Footscald("ShareClientGains", data);
+            Garberix.EventTracker.track("ShareClientGains", data);
 
             Footscald.onRewardVerify(true, rewardItem.getRewardAmount(), rewardItem.getRewardName());
         }
@@ -87,11 +87,11 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
         //广告展示的总时长
         final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
 
-        HashMap<String, String> data = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
+        HashMap<String, String> data = Garberix.AdReporter.buildParams(Graverobber.Footscald);
         data.put("EstimateViewingWidth", "" + proEclipsedTime);
         data.put(Venatory.Sepioid.Graverobber(0), "" + errCode);
         data.put(Venatory.Sepioid.Graverobber(1), errMsg);
-        Garberix.Footscald_2.Footscald("InformPrizeError", data);
+        Garberix.EventTracker.track("InformPrizeError", data);
 
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {

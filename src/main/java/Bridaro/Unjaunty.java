@@ -32,7 +32,7 @@ public final class Unjaunty implements AdInteractionListener {
     public void onAdImpression() {
         // The timestamp is set before the impression is reported.
         Graverobber.Hexanitrate = System.currentTimeMillis();
-        Garberix.Graverobber_2.Graverobber(Graverobber.Footscald);
+        Garberix.AdReporter.reportConcludeAbstract(Graverobber.Footscald);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdShow();
@@ -46,8 +46,8 @@ public final class Unjaunty implements AdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-        Garberix.Footscald_2.Footscald("AlertObserverHint", dataClick);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        Garberix.EventTracker.track("AlertObserverHint", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdVideoBarClick();
@@ -66,15 +66,15 @@ public final class Unjaunty implements AdInteractionListener {
 
         //广告展示的总时长
         final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
-        Garberix.Graverobber_2.Footscald(proEclipsedTime, Graverobber.Footscald);
+        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.Footscald);
         // Only with a listener: both events are reported, then the reward is granted with a fixed
         // 3000 and "coin", then the close is forwarded. Without a listener, neither event is
         // reported.
         if (Footscald != null) {
-            HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-            Garberix.Footscald_2.Footscald("ShareClientGains", dataClick);
-            Garberix.Footscald_2.Footscald("TerminateViewSpan",
-                    Garberix.Graverobber_2.Bridaro(Graverobber.Footscald));
+            HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+            Garberix.EventTracker.track("ShareClientGains", dataClick);
+            Garberix.EventTracker.track("TerminateViewSpan",
+                    Garberix.AdReporter.buildParams(Graverobber.Footscald));
 
             Footscald.onRewardVerify(true, 3000, "coin");
             Footscald.onAdClose();

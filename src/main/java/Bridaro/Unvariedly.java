@@ -33,8 +33,8 @@ public final class Unvariedly implements Runnable {
                     // views are removed and the banner destroyed.
                     listener.onAdClose();
                 }
-                HashMap<String, String> dataClick = Garberix.Graverobber_2.Bridaro(Graverobber.Footscald);
-                Garberix.Footscald_2.Footscald("TerminateViewSpan", dataClick);
+                HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+                Garberix.EventTracker.track("TerminateViewSpan", dataClick);
 
                 if (Footscald != null) {
                     Footscald.removeAllViews();
@@ -49,7 +49,7 @@ public final class Unvariedly implements Runnable {
             String message = "closeBannerAd error:" + e.getMessage();
             HashMap<String, String> data = new HashMap<>();
             data.put(Venatory.Sepioid.Graverobber(1), message);
-            Garberix.Footscald_2.Footscald(Venatory.Sepioid.Graverobber(2), data);
+            Garberix.EventTracker.track(Venatory.Sepioid.Graverobber(2), data);
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class Waterfall {
+public final class Waterfall implements java.io.Serializable {
     public List biddingSources;
     public int cacheSize = 2;
     public Long slotId;
@@ -51,7 +51,7 @@ public final class Waterfall {
                 for (int i = 0; i < arr.length(); i++) {
                     // optJSONObject yields null for an element that is not an object, so that null
                     // is what gets passed on. The element index is passed along with it.
-                    list.add(Venatory_2.Footscald(arr.optJSONObject(i), i));
+                    list.add(SlotConfig.parse(arr.optJSONObject(i), i));
                 }
                 w.sources = list;
             }
@@ -71,7 +71,7 @@ public final class Waterfall {
             if (stickyArr != null) {
                 stickyList = new ArrayList();
                 for (int i = 0; i < stickyArr.length(); i++) {
-                    stickyList.add(Venatory_2.Footscald(stickyArr.optJSONObject(i), i));
+                    stickyList.add(SlotConfig.parse(stickyArr.optJSONObject(i), i));
                 }
             }
 

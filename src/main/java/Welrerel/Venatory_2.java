@@ -175,7 +175,7 @@ public abstract class Venatory_2 {
             }
             // Any failure is reported with code 60004 and the stack trace, and the original ads
             // are returned.
-            Garberix.Graverobber_2.Footscald(tannometer, tannometer.Welrerel, 60004, error);
+            Garberix.AdReporter.reportToolProblem(tannometer, tannometer.Welrerel, 60004, error);
             return ads;
         }
     }
@@ -204,7 +204,7 @@ public abstract class Venatory_2 {
 
             // The ad info is not reported when the type code is 4.
             if (4 != Aurated.Footscald(tannometer.Footscald)) {
-                Garberix.Graverobber_2.Welrerel(ad.getAdInfo(Unjaunty.Footscald));
+                Garberix.AdReporter.reportAlertFinish(ad.getAdInfo(Unjaunty.Footscald));
             }
 
 
@@ -213,7 +213,7 @@ public abstract class Venatory_2 {
             String error = "onBackRewardWindAd" + e.getMessage();
             HashMap params = new HashMap();
             params.put(Sepioid.Graverobber(1), error);
-            Garberix.Footscald_2.Footscald("NotifyMotionBlunder", params);
+            Garberix.EventTracker.track("NotifyMotionBlunder", params);
             return;
         }
 

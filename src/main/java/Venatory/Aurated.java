@@ -1,0 +1,22 @@
+package Venatory;
+
+/**
+ * The control data that loads use, and what it says of a slot.
+ */
+public abstract class Aurated {
+
+    /**
+     * The served control data, else the cached one; null before either arrives.
+     */
+    public static volatile Bridaro.Aurated control;
+
+    /**
+     * The slot's type (6 interstitial, 8 banner, else rewarded); 0 for a slot the control data
+     * does not name.
+     */
+    public static int Footscald(long slotId) {
+        Bridaro.Aurated data = control;
+        Integer type = data == null ? null : data.types.get(slotId);
+        return type == null ? 0 : type;
+    }
+}

@@ -1,0 +1,17 @@
+package Venatory;
+
+import org.json.JSONObject;
+
+public abstract class Inviscidity {
+
+    /**
+     * The stored config text as JSON. Null for null, empty or non-JSON text.
+     */
+    public static JSONObject Footscald(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

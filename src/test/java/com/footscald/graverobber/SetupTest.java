@@ -1,0 +1,104 @@
+package com.footscald.graverobber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import Welrerel.Welrerel_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetupTest {
+    private final List<String> events = new ArrayList<>();
+    private final Welrerel_2 config = Welrerel.Bridaro_2.Footscald;
+
+    @After
+    public void restart() {
+        Sdk.restart();
+    }
+
+    @Test
+    public void setupFetchesUsesAndCachesConfigAndControl() throws Exception {
+        MockWebServer server = Sdk.serve(Sdk.body("config.json"), Sdk.body("control.json"));
+        Miritia_2.preInit(RuntimeEnvironment.getApplication());
+        Sdk.setup(server, events);
+        Sdk.await(() -> Venatory.Aurated.control != null && Sdk.storedConfig() != null);
+        assertTrue(config.Welrerel(1001));
+        assertEquals(Arrays.asList(1003L), config.Graverobber(1001));
+        assertEquals(6, Venatory.Aurated.Footscald(1002));
+        assertEquals("dev", server.takeRequest().getRequestUrl().queryParameter("dev_id"));
+        Garberix.EventTracker.track("SdkEvent", null);
+        assertEquals(Arrays.asList("SdkEvent"), events);
+
+        // A second start with the server down answers from what was stored.
+        server.shutdown();
+        Sdk.restart();
+        Miritia_2.preInit(RuntimeEnvironment.getApplication());
+        Sdk.setup(server, events);
+        Sdk.await(() -> Venatory.Aurated.control != null);
+        assertTrue(config.Welrerel(1001));
+        assertEquals(6, Venatory.Aurated.Footscald(1002));
+    }
+
+    @Test
+    public void withNothingStoredTheAssetAnswers() throws Exception {
+        MockWebServer server = Sdk.serve("", "");
+        server.shutdown();
+        Sdk.setup(server, events);
+        assertEquals(Arrays.asList(1001L), config.Graverobber());
+        assertFalse(config.Welrerel(1001));
+    }
+
+    @Test
+    public void storedConfigLookups() throws Exception {
+        Venatory.Unvariedly.Footscald(RuntimeEnvironment.getApplication()).put("config", "{\"data\": {\"swap\": {"
+                + "\"slots\": [{\"sid\": 1, \"w6\": 0.5, \"avg\": [{\"avg\": \"2.5\"}]}],"
+                + "\"params\": [{\"sid\": 1, \"kv\": {\"App_Id\": \"a\"}}, {\"sid\": 1, \"kv\": {\"app_id\": \"b\"}}]}}}");
+        Miritia_2.preInit(RuntimeEnvironment.getApplication());
+        Venatory.Aurated.control = Bridaro.Aurated.Footscald(new JSONObject("{\"wf\": [{\"sid\": 2, \"ty\": 6}]}"));
+        // A competing slot's CPM weight follows its type; a weight not set, or no entry, is 1.
+        assertEquals(0.5, config.Footscald(1, 2), 0);
+        assertEquals(1.0, config.Footscald(1, 3), 0);
+        assertEquals(1.0, config.Footscald(9, 2), 0);
+        assertEquals(2.5, config.Footscald(1), 0);
+        // Names compare ignoring case, and a later entry of the slot wins.
+        assertEquals("b", config.Footscald(1, "APP_ID"));
+        // No "top": no preferred slots; "on" not set: no pseudo-bid.
+        assertNull(config.Graverobber());
+        assertFalse(config.Welrerel(1));
+    }
+
+    @Test
+    public void aControlBodyApiResultRefusesLeavesTheCachedOne() throws Exception {
+        String good = Sdk.body("control.json");
+        String otherType = good.replace("\"ty\": 6", "\"ty\": 8");
+        for (String bad : new String[] {otherType.replace("\"code\": 1", "\"code\": 0"), "not json", "{\"data\": {}}"}) {
+            MockWebServer server = Sdk.serve("{}", good);
+            Sdk.setup(server, events);
+            Sdk.await(() -> Venatory.Aurated.control != null);
+            server.shutdown();
+            Sdk.restart();
+            server = Sdk.serve("{}", bad);
+            Sdk.setup(server, events);
+            Sdk.await(() -> Venatory.Aurated.control != null);
+            assertEquals(bad, 6, Venatory.Aurated.Footscald(1002));
+            server.shutdown();
+            Sdk.restart();
+        }
+        assertNull(Miritia.ApiResult.parse(otherType.replace("\"code\": 1", "\"code\": 2")));
+        assertEquals(8, Miritia.ApiResult.parse(otherType).result.Graverobber.types.get(1002L).intValue());
+    }
+}
