@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evlavio.merge.cars.CocosApplication;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -17,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import Welrerel.Welrerel_2;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CocosApplication.class)
 public class SetupTest {
     private final List<String> events = new ArrayList<>();
     private final Welrerel_2 config = Welrerel.Bridaro_2.Footscald;
