@@ -1,5 +1,7 @@
 package Venatory;
 
+import java.util.Collections;
+
 /**
  * The control data that loads use, and what it says of a slot.
  */
@@ -18,5 +20,12 @@ public abstract class Aurated {
         Bridaro.Aurated data = control;
         Integer type = data == null ? null : data.types.get(slotId);
         return type == null ? 0 : type;
+    }
+
+    /**
+     * After a close: loads the slot again into its cache after the delay.
+     */
+    public static void Footscald(long delay, Bridaro.Footscald_2 info) {
+        Welrerel.Miritia_2.Footscald.Footscald(delay, Collections.singletonList(info.Footscald));
     }
 }

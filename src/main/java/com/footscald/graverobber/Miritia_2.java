@@ -1,5 +1,6 @@
 package com.footscald.graverobber;
 
+import Bridaro.AdWrapper;
 import Bridaro.Aurated;
 import Bridaro.CachedEntry;
 
@@ -9,6 +10,7 @@ import Miritia.ResponseCallback;
 
 import Venatory.Inviscidity;
 import Venatory.Unvariedly;
+import Venatory.WaterfallLoader;
 
 import android.app.Application;
 import android.content.Context;
@@ -115,8 +117,12 @@ public final class Miritia_2 {
         return params;
     }
 
+    /**
+     * Loads an ad for the slot through its waterfall; the listener gets it in onLoad, or onError.
+     * Called on the main thread.
+     */
     public void loadRewardVideoAd(long slotId, Bridaro_2.UnionRewardVideoAdListener listener) {
-        listener.onError(-1, "no loader");
+        WaterfallLoader.load(slotId, new AdWrapper(listener, true));
     }
 
     private File controlFile() {

@@ -61,8 +61,8 @@ public class Turbo implements VehicleSelector.Gear {
         activity.runOnUiThread(() -> {
             EngineFactory.submitSingleRecord("RevealDutyChoice", null);
             Miritia_2.getAdTool().loadRewardVideoAd(slotId, new Bridaro_2.UnionRewardVideoAdListener() {
-                // Starts true and is only ever set to true, so show and close always report true.
-                private boolean isReward = true;
+                // Starts false; onRewardVerify sets it, so close reports whether the reward was earned.
+                private boolean isReward = false;
 
                 @Override
                 public void onError(final int code, final String msg) {
@@ -157,7 +157,7 @@ public class Turbo implements VehicleSelector.Gear {
                                                            String rewardName) {
                                     // Set before queuing the GL-thread work, so a later close sees
                                     // it.
-                                    isReward = true;
+                                    isReward = rewardVerify;
                                     activity.runOnGLThread(() -> {
                                         try {
                                             JSONObject result = new JSONObject();

@@ -1,17 +1,11 @@
-package com.footscald.graverobber;
+package com.evlavio.merge.cars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.evlavio.merge.cars.CocosApplication;
-
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,53 +15,67 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.footscald.graverobber.Miritia_2;
+
 import Welrerel.Welrerel_2;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CocosApplication.class)
-public class SetupTest {
-    private final List<String> events = new ArrayList<>();
-    private final Welrerel_2 config = Welrerel.Bridaro_2.Footscald;
+public class SdkSetupTest {
 
     @After
-    public void restart() {
-        Sdk.restart();
+    public void settle() {
+        Sdk.settle();
     }
+    private final Welrerel_2 config = Welrerel.Bridaro_2.Footscald;
 
     @Test
     public void setupFetchesUsesAndCachesConfigAndControl() throws Exception {
-        MockWebServer server = Sdk.serve(Sdk.body("config.json"), Sdk.body("control.json"));
-        Miritia_2.preInit(RuntimeEnvironment.getApplication());
-        Sdk.setup(server, events);
-        Sdk.await(() -> Venatory.Aurated.control != null && Sdk.storedConfig() != null);
+        Sdk sdk = new Sdk(Sdk.body("config.json"), Sdk.body("control.json")).setup();
+        Sdk.await(() -> Sdk.storedConfig() != null);
         assertTrue(config.Welrerel(1001));
         assertEquals(Arrays.asList(1003L), config.Graverobber(1001));
         assertEquals(6, Venatory.Aurated.Footscald(1002));
-        assertEquals("dev", server.takeRequest().getRequestUrl().queryParameter("dev_id"));
+        assertEquals("dev", sdk.server.takeRequest().getRequestUrl().queryParameter("dev_id"));
         Garberix.EventTracker.track("SdkEvent", null);
-        assertEquals(Arrays.asList("SdkEvent"), events);
+        Sdk.await(() -> sdk.recorded("SdkEvent"));
 
         // A second start with the server down answers from what was stored.
-        server.shutdown();
+        sdk.server.shutdown();
         Sdk.restart();
         Miritia_2.preInit(RuntimeEnvironment.getApplication());
-        Sdk.setup(server, events);
-        Sdk.await(() -> Venatory.Aurated.control != null);
+        sdk.setup();
         assertTrue(config.Welrerel(1001));
         assertEquals(6, Venatory.Aurated.Footscald(1002));
     }
 
     @Test
     public void withNothingStoredTheAssetAnswers() throws Exception {
-        MockWebServer server = Sdk.serve("", "");
-        server.shutdown();
-        Sdk.setup(server, events);
+        Sdk sdk = new Sdk("", "");
+        sdk.server.shutdown();
+        sdk.turbo.setupPromotions(sdk.activity, "key", "dev", "ad", "US", "true", "", "gp");
         assertEquals(Arrays.asList(1001L), config.Graverobber());
         assertFalse(config.Welrerel(1001));
     }
 
     @Test
+    public void aControlBodyApiResultRefusesLeavesTheCachedOne() throws Exception {
+        String good = Sdk.body("control.json");
+        String otherType = good.replace("\"ty\": 6", "\"ty\": 8");
+        for (String bad : new String[] {otherType.replace("\"code\": 1", "\"code\": 0"), "not json", "{\"code\": 1}"}) {
+            Sdk first = new Sdk("{}", good).setup();
+            first.server.shutdown();
+            Sdk refused = new Sdk("{}", bad).setup();
+            assertEquals(bad, 6, Venatory.Aurated.Footscald(1002));
+            refused.server.shutdown();
+        }
+        assertNull(Miritia.ApiResult.parse(otherType.replace("\"code\": 1", "\"code\": 2")));
+        assertEquals(8, Miritia.ApiResult.parse(otherType).result.Graverobber.types.get(1002L).intValue());
+    }
+
+    @Test
     public void storedConfigLookups() throws Exception {
+        Sdk.restart();
         Venatory.Unvariedly.Footscald(RuntimeEnvironment.getApplication()).put("config", "{\"data\": {\"swap\": {"
                 + "\"slots\": [{\"sid\": 1, \"w6\": 0.5, \"avg\": [{\"avg\": \"2.5\"}]}],"
                 + "\"params\": [{\"sid\": 1, \"kv\": {\"App_Id\": \"a\"}}, {\"sid\": 1, \"kv\": {\"app_id\": \"b\"}}]}}}");
@@ -83,26 +91,5 @@ public class SetupTest {
         // No "top": no preferred slots; "on" not set: no pseudo-bid.
         assertNull(config.Graverobber());
         assertFalse(config.Welrerel(1));
-    }
-
-    @Test
-    public void aControlBodyApiResultRefusesLeavesTheCachedOne() throws Exception {
-        String good = Sdk.body("control.json");
-        String otherType = good.replace("\"ty\": 6", "\"ty\": 8");
-        for (String bad : new String[] {otherType.replace("\"code\": 1", "\"code\": 0"), "not json", "{\"data\": {}}"}) {
-            MockWebServer server = Sdk.serve("{}", good);
-            Sdk.setup(server, events);
-            Sdk.await(() -> Venatory.Aurated.control != null);
-            server.shutdown();
-            Sdk.restart();
-            server = Sdk.serve("{}", bad);
-            Sdk.setup(server, events);
-            Sdk.await(() -> Venatory.Aurated.control != null);
-            assertEquals(bad, 6, Venatory.Aurated.Footscald(1002));
-            server.shutdown();
-            Sdk.restart();
-        }
-        assertNull(Miritia.ApiResult.parse(otherType.replace("\"code\": 1", "\"code\": 2")));
-        assertEquals(8, Miritia.ApiResult.parse(otherType).result.Graverobber.types.get(1002L).intValue());
     }
 }
