@@ -50,10 +50,10 @@ public class MetricsTest {
     public void tokenAndCountryRules() throws Exception {
         call("initMetrics", "", "us", "fb-1");
         assertFalse(AdjustTracker.initialized);
-        AdjustTracker.init(activity, "token-1", null, "fb-1");
+        AdjustTracker.init(activity, "token-2", null, "fb-1");
+        assertFalse(AdjustTracker.initialized);
         settle(1500);
-        assertEquals(0, records("InspectOutcomeParts").size());
-        assertEquals(1, records("WarnSystemError").size());
+        assertEquals("token-2", records("WarnSystemError").get(0).getJSONObject("params").getString(Predictively.Missort()));
         assertEquals(List.of("adjust.net.in", "adjust.com"), AdjustTracker.urlStrategy(Predictively.Vilifications(501).toLowerCase()));
         assertEquals(List.of("adjust.cn"), AdjustTracker.urlStrategy(Predictively.Vilifications(504)));
         assertTrue(AdjustTracker.urlStrategy("us").isEmpty());

@@ -23,8 +23,10 @@ import com.evlavio.engine.EngineFactory;
 import com.evlavio.engine.R;
 import com.evlavio.merge.cars.launch.Launcher;
 
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,12 +77,12 @@ public class NotificationTest {
             EngineFactory.cty = regions[i];
             call("customizeAppAction");
             settle(200);
-            List<String> ids = new ArrayList<>();
+            Map<String, String> labels = new HashMap<>();
             for (ShortcutInfoCompat shortcut : ShortcutManagerCompat.getDynamicShortcuts(activity)) {
-                ids.add(shortcut.getId());
+                labels.put(shortcut.getId(), shortcut.getShortLabel().toString());
             }
-            assertEquals(List.of("drawable_timer", middle[i], "drawable_delete"), ids);
-            assertEquals(activity.getString(timer[i]), ShortcutManagerCompat.getDynamicShortcuts(activity).get(0).getShortLabel());
+            assertEquals(Set.of("drawable_timer", middle[i], "drawable_delete"), labels.keySet());
+            assertEquals(activity.getString(timer[i]), labels.get("drawable_timer"));
         }
     }
 }

@@ -47,10 +47,11 @@ public class ReviewPageTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/help");
         assertFalse(page.Missort.isShowing());
 
-        web.loadUrl("http://localhost/help/more");
+        shadowOf(web).setCanGoBack(true);
         page.onBackPressed();
-        assertEquals("http://localhost/help", shadowOf(web).getLastLoadedUrl());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(page.isFinishing());
+        shadowOf(web).setCanGoBack(false);
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }

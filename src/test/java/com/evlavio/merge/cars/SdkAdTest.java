@@ -12,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import Bridaro.Cordially;
 import Bridaro.Footscald_2;
@@ -20,7 +19,6 @@ import Welrerel.Finagle;
 import Welrerel.Venatory_2;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CocosApplication.class)
 public class SdkAdTest {
 
     @After

@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import com.footscald.graverobber.Miritia_2;
 
 import Welrerel.Welrerel_2;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CocosApplication.class)
 public class SdkSetupTest {
 
     @After
