@@ -13,6 +13,7 @@ import com.adjust.sdk.AdjustAttribution;
 import com.evlavio.merge.cars.launch.Launcher;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -79,5 +80,20 @@ public class MetricsTest {
         assertEquals("3500", params.getString("spent_ms"));
         assertEquals("net-1", new JSONObject(settings().getString("roadSet", "{}")).getString("network"));
         assertTrue(settings().getBoolean("driver", false));
+    }
+
+    @Test
+    public void advertisingIdReachesTheAdSetup() throws Exception {
+        settings().edit().remove("lid").commit();
+        call("setupPromotions", "key", "dev", "ID", "true", "", "gp");
+        settle(1500);
+        // No Play services here: the fetch fails and the setup gets "".
+        assertEquals("-1", records("GatherClusterBeacon").get(0).getJSONObject("params").getString("DisplayInquiryOutcome"));
+        assertEquals("", Launcher.sdk.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().queryParameter("ad_id"));
+        Launcher.sdk.takeRequest(1, TimeUnit.SECONDS);
+        settings().edit().putString("lid", "lid-1").commit();
+        call("setupPromotions", "key", "dev", "ID", "true", "", "gp");
+        settle(500);
+        assertEquals("lid-1", Launcher.sdk.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().queryParameter("ad_id"));
     }
 }

@@ -1,18 +1,34 @@
 package com.evlavio.merge.cars.launch;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+
+import com.evlavio.engine.R;
 import com.evlavio.merge.cars.AppActivity;
+import com.evlavio.merge.cars.Demagnetised;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -162,7 +179,12 @@ public class Launcher {
     public void run() throws Exception {
         int scriptsShown = 0;
         int recordsShown = 0;
+        int notificationsShown = 0;
+        Object permissionShown = null;
+        String shortcutsShown = "[]";
+        Demagnetised page = null;
         AppActivity activity = start();
+        Application app = RuntimeEnvironment.getApplication();
         for (String step : ("@start " + System.getProperty("launcher.calls", "")).trim().split("\\s+")) {
             String name = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
             String[] args = step.contains(":") ? step.substring(step.indexOf(':') + 1).split(",", -1) : new String[0];
@@ -180,20 +202,37 @@ public class Launcher {
                     touch(activity, Float.parseFloat(args[0]), Float.parseFloat(args[1]));
                     break;
                 case "@save":
-                    controller.saveInstanceState(new android.os.Bundle());
+                    controller.saveInstanceState(new Bundle());
+                    break;
+                case "@grant":
+                case "@deny":
+                    // The user answers the permission dialog.
+                    boolean granted = name.equals("@grant");
+                    if (granted) {
+                        Shadows.shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+                    }
+                    activity.onRequestPermissionsResult(1247, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                            new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+                    break;
+                case "@load":
+                    // The page's web engine finishes loading it.
+                    WebView web = page.Vilifications;
+                    Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+                    Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+                    break;
+                case "@back":
+                    page.onBackPressed();
                     break;
                 case "@crash":
                     activity.runOnGLThread(() -> {
                         throw new IllegalStateException("engine crash");
                     });
                     settle(4000);
-                    Intent relaunch = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                    System.out.println("relaunched: " + relaunch);
                     break;
                 default:
                     call(name, args);
             }
-            settle(name.startsWith("@") ? 1500 : 4000);
+            settle(name.startsWith("@") ? 1500 : 6000);
             List<String> scripts = Cocos2dxJavascriptJavaBridge.scripts();
             for (; scriptsShown < scripts.size(); scriptsShown++) {
                 System.out.println("JS:     " + scripts.get(scriptsShown));
@@ -203,6 +242,43 @@ public class Launcher {
                     JSONObject record = records.get(recordsShown);
                     System.out.println("RECORD: " + record.optString("name") + " " + record.optJSONObject("params"));
                 }
+            }
+            // What the host shows.
+            Object permission = Shadows.shadowOf(activity).getLastRequestedPermission();
+            if (permission != null && permission != permissionShown) {
+                permissionShown = permission;
+                ShadowActivity.PermissionsRequest request = (ShadowActivity.PermissionsRequest) permission;
+                System.out.println("HOST:   permission asked " + Arrays.toString(request.requestedPermissions) + " code " + request.requestCode);
+            }
+            List<Notification> notifications = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            for (; notificationsShown < notifications.size(); notificationsShown++) {
+                Notification notification = notifications.get(notificationsShown);
+                View shown = notification.contentView.apply(app, new FrameLayout(app));
+                System.out.println("HOST:   notification channel " + notification.getChannelId() + ", ongoing "
+                        + ((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) + ": "
+                        + ((TextView) shown.findViewById(R.id.tv_title)).getText() + " / "
+                        + ((TextView) shown.findViewById(R.id.tv_desc)).getText() + " / "
+                        + ((TextView) shown.findViewById(R.id.tv_btn)).getText());
+            }
+            List<String> shortcuts = new ArrayList<>();
+            for (ShortcutInfoCompat shortcut : ShortcutManagerCompat.getDynamicShortcuts(app)) {
+                shortcuts.add(shortcut.getId() + "=" + shortcut.getShortLabel());
+            }
+            if (!shortcuts.toString().equals(shortcutsShown)) {
+                shortcutsShown = shortcuts.toString();
+                System.out.println("HOST:   shortcuts " + shortcutsShown);
+            }
+            for (Intent started; (started = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+                System.out.println("HOST:   started " + started);
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(Demagnetised.class.getName())) {
+                    page = Robolectric.buildActivity(Demagnetised.class, started).setup().get();
+                }
+            }
+            if (page != null) {
+                System.out.println("HOST:   page " + page.Vilifications.getUrl() + ", loading dialog "
+                        + (page.Missort.isShowing() ? "shown" : "dismissed") + ", progress bar "
+                        + (page.findViewById(R.id.page_progress).getVisibility() == View.VISIBLE ? "shown" : "hidden")
+                        + (page.isFinishing() ? ", closed" : ""));
             }
         }
     }
