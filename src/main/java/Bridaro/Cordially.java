@@ -80,6 +80,11 @@ public final class Cordially extends Bridaro_2 {
     }
 
     @Override
+    public void closeBannerAd(ViewGroup container) {
+        new Handler(Looper.getMainLooper()).post(new Unvariedly(this, container));
+    }
+
+    @Override
     public Map<String, Object> getAdInfo() {
         return AdReporter.buildParams(Footscald);
     }

@@ -1,21 +1,35 @@
 package Graverobber;
 
 import Bridaro.Cordially;
+import Bridaro.NetworkListener;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
 
 /**
- * Shows the MAX banner (type 8) and the MAX formats 4 and 43. They come with the MAX loaders
- * (issue 9): until then no slot is filled from MAX, so Promittor does not call these.
+ * Shows the MAX formats that go in a view: the banner (type 8), native (4) and MREC (43), added to
+ * the container that the game gives showRewardVideoAd. Without one there is nowhere to show them,
+ * and Promittor reports the failure.
  */
 public abstract class Overspun {
 
+    /**
+     * The banner, from Cordially.Melitriose, refreshing until Bridaro.Unvariedly closes it.
+     */
     public static void Footscald(MaxAdView banner, Activity activity, ViewGroup container, int type) {
+        container.addView(banner);
+        banner.setVisibility(View.VISIBLE);
+        banner.startAutoRefresh();
     }
 
+    /**
+     * Native and MREC, from Cordially.Chimars; reported as shown, which MAX does not do for a view.
+     */
     public static void Footscald(Cordially slot, Activity activity, ViewGroup container, int type) {
+        container.addView((View) slot.Chimars);
+        NetworkListener.shown(slot);
     }
 }

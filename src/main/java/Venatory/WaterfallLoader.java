@@ -2,8 +2,10 @@ package Venatory;
 
 import Bridaro.AdRecord;
 import Bridaro.AdWrapper;
+import Bridaro.BidInfo;
 import Bridaro.Cordially;
 import Bridaro.Footscald_2;
+import Bridaro.NetworkListener;
 import Bridaro.SlotConfig;
 import Bridaro.Tannometer;
 import Bridaro.Waterfall;
@@ -13,9 +15,20 @@ import Garberix.AdReporter;
 import Welrerel.Garberix_2;
 import Welrerel.Venatory_2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxAppOpenAd;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
@@ -24,6 +37,27 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import com.footscald.graverobber.Bridaro_2;
 import com.footscald.graverobber.Bridaro_2.UnionRewardVideoAdListener;
+import com.footscald.graverobber.Miritia_2;
+import com.kwai.network.sdk.KwaiAdSDK;
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd;
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig;
+import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdRequest;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAd;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdConfig;
+import com.kwai.network.sdk.loader.business.reward.data.KwaiRewardAdRequest;
+import com.kwai.network.sdk.loader.common.data.KwaiError;
+import com.kwai.network.sdk.loader.common.interf.IKwaiAdLoadListener;
+import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler;
+import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler;
+import com.mbridge.msdk.out.MBBidRewardVideoHandler;
+import com.mbridge.msdk.out.MBRewardVideoHandler;
+import com.unity3d.mediation.LevelPlay;
+import com.unity3d.mediation.LevelPlayConfiguration;
+import com.unity3d.mediation.LevelPlayInitError;
+import com.unity3d.mediation.LevelPlayInitListener;
+import com.unity3d.mediation.LevelPlayInitRequest;
+import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
+import com.unity3d.mediation.rewarded.LevelPlayRewardedAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,11 +88,15 @@ public final class WaterfallLoader {
     private static final Handler main = new Handler(Looper.getMainLooper());
     // the slots being loaded
     private static final Set<Long> loading = new HashSet<>();
+    // LevelPlay is started at its first load
+    private static boolean levelPlay;
 
     private final Tannometer slot;
     private final List<SlotConfig> sources;
     private final int timeout;
     private final AdWrapper wrapper;
+    // a Mintegral bid whose ad this loads, after the waterfall's sources
+    private BidInfo bid;
     private int next;
     private int code = -1;
     private String message = "no source";
@@ -92,9 +130,20 @@ public final class WaterfallLoader {
     }
 
     /**
+     * Loads the ad that a Mintegral bid won (Venatory.Finagle) into the slot's cache: one more
+     * source, after the waterfall's.
+     */
+    public static void load(Tannometer queue, Waterfall waterfall, BidInfo bid) {
+        WaterfallLoader loader = new WaterfallLoader(queue, waterfall, new AdWrapper(null, false));
+        loader.next = loader.sources.size();
+        loader.bid = bid;
+        loader.new Attempt(queue).start();
+    }
+
+    /**
      * The slot's cached ads, those no longer valid removed.
      */
-    private static List<Bridaro_2> cache(long slotId) {
+    static List<Bridaro_2> cache(long slotId) {
         Garberix_2.Bridaro.putIfAbsent(slotId, new ArrayList<Bridaro_2>());
         List<Bridaro_2> ads = (List<Bridaro_2>) Garberix_2.Bridaro.get(slotId);
         for (Iterator<Bridaro_2> it = ads.iterator(); it.hasNext(); ) {
@@ -165,7 +214,6 @@ public final class WaterfallLoader {
         void start() {
             main.postDelayed(this, timeout);
             boolean interstitial = queue.Graverobber == 6;
-            // The loaders of the other networks (MAX, LevelPlay, Mintegral, Kwai) come beside these.
             switch (queue.Welrerel) {
                 case "pgl":
                 case "pgm":
@@ -216,8 +264,163 @@ public final class WaterfallLoader {
                         }).build().loadAd(new RewardVideoAdRequest.Builder().withSlotId(queue.Garberix).build());
                     }
                     break;
+                case "mtg":
+                    mintegral(interstitial, Miritia_2.getAdTool().getContext());
+                    break;
+                case "kw":
+                    kwai(interstitial);
+                    break;
+                case "mx":
+                    max(Miritia_2.getAdTool().getContext());
+                    break;
+                case "lvp":
+                    levelPlay(interstitial, Miritia_2.getAdTool().getContext());
+                    break;
                 default:
                     failed(-2, "no loader for " + queue.Welrerel);
+            }
+        }
+
+        /**
+         * The plain handlers, or with a bid the bid handlers loading its token. The placement id
+         * is the slot's config param "placement_id".
+         */
+        private void mintegral(boolean interstitial, Context context) {
+            String placement = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "placement_id");
+            Listener listener = new Listener();
+            if (interstitial && bid != null) {
+                ad.Garberix = new MBBidNewInterstitialHandler(context, placement, queue.Garberix);
+                ad.Garberix.setInterstitialVideoListener(listener);
+                ad.Garberix.loadFromBid(bid.token);
+            } else if (interstitial) {
+                ad.Bridaro = new MBNewInterstitialHandler(context, placement, queue.Garberix);
+                ad.Bridaro.setInterstitialVideoListener(listener);
+                ad.Bridaro.load();
+            } else if (bid != null) {
+                ad.Welrerel = new MBBidRewardVideoHandler(context, placement, queue.Garberix);
+                ad.Welrerel.setRewardVideoListener(listener);
+                ad.Welrerel.loadFromBid(bid.token);
+            } else {
+                ad.Graverobber = new MBRewardVideoHandler(context, placement, queue.Garberix);
+                ad.Graverobber.setRewardVideoListener(listener);
+                ad.Graverobber.load();
+            }
+        }
+
+        private void kwai(boolean interstitial) {
+            if (interstitial) {
+                KwaiAdSDK.getKwaiAdLoaderManager().buildInterstitialAdLoader(new KwaiInterstitialAdConfig.Builder(new Kwai<KwaiInterstitialAd>() {
+                    @Override
+                    public void onAdLoadSuccess(String trackId, KwaiInterstitialAd loaded) {
+                        ad.Sepioid_2 = loaded;
+                        filled();
+                    }
+                }).withKwaiInterstitialAdListener(new Listener()).build()).loadAd(new KwaiInterstitialAdRequest(queue.Garberix));
+            } else {
+                KwaiAdSDK.getKwaiAdLoaderManager().buildRewardAdLoader(new KwaiRewardAdConfig.Builder(new Kwai<KwaiRewardAd>() {
+                    @Override
+                    public void onAdLoadSuccess(String trackId, KwaiRewardAd loaded) {
+                        ad.Unvariedly = loaded;
+                        filled();
+                    }
+                }).withKwaiRewardAdListener(new Listener()).build()).loadAd(new KwaiRewardAdRequest(queue.Garberix));
+            }
+        }
+
+        /**
+         * The field of each type is the one Promittor shows: 8 banner, 9 app-open, 6 interstitial,
+         * 4 native and 43 MREC (shown in a view by Graverobber.Overspun), any other rewarded. A
+         * failure of the SDK fails the source.
+         */
+        private void max(Context context) {
+            try {
+                Listener listener = new Listener();
+                switch (queue.Graverobber) {
+                    case 8:
+                        ad.Melitriose = new MaxAdView(queue.Garberix, context);
+                        ad.Melitriose.setListener(listener);
+                        ad.Melitriose.loadAd();
+                        break;
+                    case 43:
+                        MaxAdView mrec = new MaxAdView(queue.Garberix, MaxAdFormat.MREC, context);
+                        ad.Chimars = mrec;
+                        mrec.setListener(listener);
+                        mrec.loadAd();
+                        break;
+                    case 4:
+                        MaxNativeAdLoader loader = new MaxNativeAdLoader(queue.Garberix, context);
+                        loader.setNativeAdListener(new MaxNativeAdListener() {
+                            @Override
+                            public void onNativeAdLoaded(MaxNativeAdView view, MaxAd loaded) {
+                                ad.Chimars = view;
+                                listener.onAdLoaded(loaded);
+                            }
+
+                            @Override
+                            public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
+                                listener.onAdLoadFailed(adUnitId, error);
+                            }
+
+                            @Override
+                            public void onNativeAdClicked(MaxAd clicked) {
+                                listener.onAdClicked(clicked);
+                            }
+                        });
+                        loader.loadAd();
+                        break;
+                    case 9:
+                        MaxAppOpenAd appOpen = new MaxAppOpenAd(queue.Garberix, context);
+                        ad.Tulipi = appOpen;
+                        appOpen.setListener(listener);
+                        appOpen.loadAd();
+                        break;
+                    case 6:
+                        MaxInterstitialAd interstitial = new MaxInterstitialAd(queue.Garberix, context);
+                        ad.Unjaunty = interstitial;
+                        interstitial.setListener(listener);
+                        interstitial.loadAd();
+                        break;
+                    default:
+                        MaxRewardedAd rewarded = MaxRewardedAd.getInstance(queue.Garberix, context);
+                        ad.Chimars = rewarded;
+                        rewarded.setListener(listener);
+                        rewarded.loadAd();
+                }
+            } catch (Exception e) {
+                failed(-4, String.valueOf(e));
+            }
+        }
+
+        /**
+         * The first load starts LevelPlay with the slot's config param "app_key". A failure of the
+         * SDK fails the source.
+         */
+        private void levelPlay(boolean interstitial, Context context) {
+            try {
+                if (!levelPlay) {
+                    levelPlay = true;
+                    String appKey = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "app_key");
+                    LevelPlay.init(context, new LevelPlayInitRequest.Builder(appKey).build(), new LevelPlayInitListener() {
+                        @Override
+                        public void onInitSuccess(LevelPlayConfiguration configuration) {
+                        }
+
+                        @Override
+                        public void onInitFailed(LevelPlayInitError error) {
+                        }
+                    });
+                }
+                if (interstitial) {
+                    ad.Venatory_3 = new LevelPlayInterstitialAd(queue.Garberix);
+                    ad.Venatory_3.setListener(new Listener());
+                    ad.Venatory_3.loadAd();
+                } else {
+                    ad.Finagle = new LevelPlayRewardedAd(queue.Garberix);
+                    ad.Finagle.setListener(new Listener());
+                    ad.Finagle.loadAd();
+                }
+            } catch (Exception e) {
+                failed(-4, String.valueOf(e));
             }
         }
 
@@ -230,6 +433,29 @@ public final class WaterfallLoader {
             @Override
             public void onError(AdError error) {
                 failed(error.getCode(), error.getMessage());
+            }
+        }
+
+        private abstract class Kwai<T> implements IKwaiAdLoadListener<T> {
+            @Override
+            public void onAdLoadFailed(String trackId, KwaiError error) {
+                failed(error.getCode(), error.getMsg());
+            }
+        }
+
+        private final class Listener extends NetworkListener {
+            Listener() {
+                super(ad);
+            }
+
+            @Override
+            protected void loaded() {
+                filled();
+            }
+
+            @Override
+            protected void failed(int code, String message) {
+                Attempt.this.failed(code, message);
             }
         }
 

@@ -40,6 +40,12 @@ public abstract class Bridaro_2 {
     public abstract void showRewardVideoAd(Activity activity, ViewGroup container);
 
     /**
+     * Closes a shown MAX banner on the main thread: the container's views are removed and the
+     * banner destroyed.
+     */
+    public abstract void closeBannerAd(ViewGroup container);
+
+    /**
      * The ad's info for the game.
      */
     public abstract Map<String, Object> getAdInfo();

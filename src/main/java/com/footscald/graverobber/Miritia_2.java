@@ -15,6 +15,10 @@ import Venatory.WaterfallLoader;
 import android.app.Application;
 import android.content.Context;
 
+import com.applovin.sdk.AppLovinMediationProvider;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -57,12 +61,16 @@ public final class Miritia_2 {
     }
 
     /**
-     * Keeps the tool, then requests the config and the control data. A config body that is JSON
+     * Keeps the tool and starts AppLovin MAX with its key, then requests the config and the
+     * control data. A config body that is JSON
      * is stored and read by the next lookup. A control body that ApiResult accepts is used and
      * cached; otherwise, or when the server can't be reached, the cached one is used.
      */
     public static void initialize(Miritia_2 tool) {
         adTool = tool;
+        AppLovinSdk.getInstance(tool.context).initialize(AppLovinSdkInitializationConfiguration.builder(tool.maxKey, tool.context)
+                .setMediationProvider(AppLovinMediationProvider.MAX).build(), configuration -> {
+        });
         Api.api.service.fetch(tool.configUrl).enqueue(new ResponseCallback() {
             @Override
             public void onError(String message) {

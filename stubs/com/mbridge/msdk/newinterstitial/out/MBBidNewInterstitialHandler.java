@@ -1,14 +1,30 @@
-// Stand-in for the Mintegral ad network SDK (com.mbridge.msdk): a bid interstitial handler.
+// Stand-in for the Mintegral ad network SDK (com.mbridge.msdk), not served by any registry: an
+// interstitial handler that loads the ad a bid won (the token of a BidResponsed). It loads and
+// shows as MBNewInterstitialHandler does.
 package com.mbridge.msdk.newinterstitial.out;
 
+import android.content.Context;
+
 public class MBBidNewInterstitialHandler {
-    private boolean ready;
+    private final MBNewInterstitialHandler interstitial;
+
+    public MBBidNewInterstitialHandler(Context context, String placementId, String unitId) {
+        interstitial = new MBNewInterstitialHandler(context, placementId, unitId);
+    }
+
+    public void setInterstitialVideoListener(NewInterstitialListener listener) {
+        interstitial.setInterstitialVideoListener(listener);
+    }
+
+    public void loadFromBid(String bidToken) {
+        interstitial.load();
+    }
 
     public boolean isBidReady() {
-        return ready;
+        return interstitial.isReady();
     }
 
     public void showFromBid() {
-        ready = false;
+        interstitial.show();
     }
 }

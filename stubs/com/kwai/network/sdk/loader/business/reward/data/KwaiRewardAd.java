@@ -1,11 +1,20 @@
 // Stand-in for the Kwai ad network SDK (com.kwai.network.sdk), not served by any registry: a
-// loaded rewarded ad.
+// loaded rewarded ad. show() plays a full view on the main thread: shown, reward earned, closed.
 package com.kwai.network.sdk.loader.business.reward.data;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.kwai.network.sdk.loader.business.reward.interf.IKwaiRewardAdListener;
 
 public class KwaiRewardAd {
-    private boolean ready;
+    private final IKwaiRewardAdListener listener;
+    private boolean ready = true;
+
+    public KwaiRewardAd(IKwaiRewardAdListener listener) {
+        this.listener = listener;
+    }
 
     public boolean isReady() {
         return ready;
@@ -13,5 +22,10 @@ public class KwaiRewardAd {
 
     public void show(Activity activity) {
         ready = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onAdShow();
+            listener.onRewardEarned();
+            listener.onAdClose();
+        });
     }
 }
