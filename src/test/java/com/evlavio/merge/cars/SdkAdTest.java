@@ -1,14 +1,22 @@
 package com.evlavio.merge.cars;
 
+import static com.evlavio.merge.cars.Sdk.cached;
+import static com.evlavio.merge.cars.launch.Launcher.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.FrameLayout;
+
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.ads.MaxAdView;
+
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,57 +29,48 @@ import Welrerel.Venatory_2;
 @RunWith(RobolectricTestRunner.class)
 public class SdkAdTest {
 
-    @After
-    public void settle() {
-        Sdk.settle();
-    }
-
-    private static List cached(long slotId) {
-        return (List) Welrerel.Garberix_2.Bridaro.get(slotId);
-    }
-
     @Test
     public void rewardedSlotShowsEarnsTheRewardAndLoadsAgain() throws Exception {
-        Sdk sdk = new Sdk(Sdk.body("config.json"), Sdk.body("control.json")).setup();
-        sdk.turbo.launchPromo(sdk.activity, 1001);
-        assertTrue(sdk.script("promoSessionEnded").getJSONObject("RelaySpecsBundle").getBoolean("EvaluateAwardLevel"));
-        assertTrue(sdk.scripts().startsWith("promoContentReady:"));
+        Sdk.setup();
+        Map<String, JSONObject> js = Sdk.launch("1001");
+        assertEquals("[promoContentReady, promoSessionEnded]", js.keySet().toString());
+        assertTrue(Sdk.rewarded(js));
         // The first source's empty unit failed; the Pangle one filled.
-        assertEquals("pgm", sdk.script("promoContentReady").getString("NoteLaunchFounder"));
-        Sdk.await(() -> sdk.recorded("DetectToolProblem") && sdk.recorded("BlendPartnerEntries")
-                && sdk.recorded("FormulateEffectSegment") && sdk.recorded("TransmitAlertFinish")
-                && sdk.recorded("ConcludeAbstractSection") && sdk.recorded("HaltPathwayTrack"));
+        assertEquals("pgm", js.get("promoContentReady").getString("NoteLaunchFounder"));
+        for (String name : new String[] {"DetectToolProblem", "BlendPartnerEntries", "FormulateEffectSegment",
+                "TransmitAlertFinish", "ConcludeAbstractSection", "HaltPathwayTrack"}) {
+            Sdk.await(() -> !records(name).isEmpty());
+        }
         Sdk.await(() -> cached(1001).size() == 1);
     }
 
     @Test
     public void aFailedRewardIsNotEarned() throws Exception {
-        Sdk sdk = new Sdk(Sdk.body("config.json"), Sdk.body("control.json")).setup();
+        Sdk.setup();
         Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1001L));
         Sdk.await(() -> cached(1001) != null && cached(1001).size() == 1);
         Cordially ad = (Cordially) cached(1001).get(0);
-        sdk.turbo.launchPromo(sdk.activity, 1001);
-        sdk.script("promoSessionEnded");
+        assertTrue(Sdk.rewarded(Sdk.launch("1001")));
+        int from = Cocos2dxJavascriptJavaBridge.scripts().size();
         Bridaro.Tulipi pangle = new Bridaro.Tulipi(ad, ad.Chakavski);
         pangle.onUserEarnedRewardFail(10, "not earned");
         pangle.onAdDismissed();
-        Sdk.await(() -> sdk.scripts().split("promoSessionEnded:").length == 3);
-        assertFalse(sdk.script("promoSessionEnded").getJSONObject("RelaySpecsBundle").getBoolean("EvaluateAwardLevel"));
+        Sdk.await(() -> Sdk.ended(from));
+        assertFalse(Sdk.rewarded(Sdk.js(from)));
     }
 
     @Test
     public void interstitialSlotEndsInRewardAndClose() throws Exception {
-        Sdk sdk = new Sdk(Sdk.body("config.json"), Sdk.body("control.json")).setup();
-        sdk.turbo.launchPromo(sdk.activity, 1002);
-        assertTrue(sdk.script("promoSessionEnded").getJSONObject("RelaySpecsBundle").getBoolean("EvaluateAwardLevel"));
-        assertEquals("pgl", sdk.script("promoContentReady").getString("NoteLaunchFounder"));
+        Sdk.setup();
+        Map<String, JSONObject> js = Sdk.launch("1002");
+        assertTrue(Sdk.rewarded(js));
+        assertEquals("pgl", js.get("promoContentReady").getString("NoteLaunchFounder"));
     }
 
     @Test
     public void waterfallWithoutFillFailsAndTheCacheKeepsItsSize() throws Exception {
-        Sdk sdk = new Sdk(Sdk.body("config.json"), Sdk.body("control.json")).setup();
-        sdk.turbo.launchPromo(sdk.activity, 1004);
-        assertEquals("invalid slot id", sdk.script("promoFailureLogged").getJSONObject("RelaySpecsBundle")
+        Sdk.setup();
+        assertEquals("invalid slot id", Sdk.launch("1004").get("promoFailureLogged").getJSONObject("RelaySpecsBundle")
                 .getString("RetainCustomerResponse"));
         for (int i = 0; i < 2; i++) {
             Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
@@ -80,16 +79,83 @@ public class SdkAdTest {
     }
 
     @Test
+    public void mintegralAndKwaiShowAsPangleDoes() throws Exception {
+        Sdk.setup();
+        String[][] slots = {{"1005", "mtg"}, {"1006", "mtg"}, {"1008", "kw"}, {"1009", "kw"}};
+        for (String[] slot : slots) {
+            Map<String, JSONObject> js = Sdk.launch(slot[0]);
+            assertEquals(slot[0], "[promoContentReady, promoSessionEnded]", js.keySet().toString());
+            assertEquals(slot[1], js.get("promoContentReady").getString("NoteLaunchFounder"));
+            assertTrue(slot[0], Sdk.rewarded(js));
+        }
+        // Each show reloaded the preferred slots, and bid for slot 1007: its ad won at the floor, 7.
+        Sdk.await(() -> cached(1007) != null && cached(1007).size() == 1);
+        assertFalse(records("ObtainTenderQuote").get(0).getJSONObject("params").getString("bid_token").isEmpty());
+        Map<String, JSONObject> js = Sdk.launch("1007");
+        assertEquals("mtg-bid-rewarded-1", js.get("promoContentReady").getString("AppointRankPosition"));
+        assertEquals("7.0", js.get("promoContentReady").getString("ReassessCompensationWhole"));
+        assertTrue(Sdk.rewarded(js));
+    }
+
+    @Test
+    public void sourcesOfMaxAndLevelPlayFailOverToTheNext() throws Exception {
+        Sdk.setup();
+        assertEquals("pgm", Sdk.launch("1010").get("promoContentReady").getString("NoteLaunchFounder"));
+        assertEquals("bigo", Sdk.launch("1011").get("promoContentReady").getString("NoteLaunchFounder"));
+        Sdk.await(() -> failures().contains("mx ") && failures().contains("lvp "));
+        // MAX, started with the game's key, gets no answer here (without the start it throws).
+        assertFalse(failures(), failures().contains("Exception"));
+        assertTrue(failures(), failures().contains("lvp Load must be called after init success callback"));
+    }
+
+    /** The network and message of each source that failed. */
+    private static String failures() {
+        StringBuilder failed = new StringBuilder();
+        for (JSONObject record : records("DetectToolProblem")) {
+            JSONObject params = record.optJSONObject("params");
+            failed.append(params.optString("NoteLaunchFounder")).append(' ').append(params.optString("Graverobber(1)")).append('\n');
+        }
+        return failed.toString();
+    }
+
+    @Test
+    public void maxBannerAndMrecShowInTheContainerAndTheBannerCloses() throws Exception {
+        AppActivity activity = Sdk.setup();
+        FrameLayout container = new FrameLayout(activity);
+        Cordially banner = max(77, 8);
+        banner.Melitriose = new MaxAdView("mx-banner-1", activity);
+        banner.showRewardVideoAd(activity, container);
+        Sdk.await(() -> container.getChildCount() == 1);
+        assertSame(banner.Melitriose, container.getChildAt(0));
+        banner.closeBannerAd(container);
+        Sdk.await(() -> container.getChildCount() == 0 && !records("TerminateViewSpan").isEmpty());
+
+        Cordially mrec = max(78, 43);
+        mrec.Chimars = new MaxAdView("mx-mrec-1", MaxAdFormat.MREC, activity);
+        mrec.showRewardVideoAd(activity, container);
+        Sdk.await(() -> container.getChildCount() == 1 && !records("ConcludeAbstractSection").isEmpty());
+        assertSame(mrec.Chimars, container.getChildAt(0));
+    }
+
+    private static Cordially max(long slotId, int type) {
+        Venatory.Aurated.control.types.put(slotId, type);
+        Footscald_2 info = new Footscald_2();
+        info.Footscald = slotId;
+        info.Graverobber = "mx";
+        return new Cordially("mx", info, 60000);
+    }
+
+    @Test
     public void pseudoBidPicksByWeightedCpm() throws Exception {
-        Sdk sdk = new Sdk(Sdk.body("config.json"), Sdk.body("control.json")).setup();
-        Sdk.await(() -> Sdk.storedConfig() != null);
+        Sdk.setup();
+        Sdk.await(() -> Welrerel.Bridaro_2.Footscald.Welrerel(1001));
         Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
         Sdk.await(() -> cached(1003) != null && cached(1003).size() == 1);
         // 1003's cached CPM 8, weighted 0.8, beats 1001's 5: shown, marked as won for 1001.
-        sdk.turbo.launchPromo(sdk.activity, 1001);
-        assertEquals("bigo", sdk.script("promoContentReady").getString("NoteLaunchFounder"));
-        assertEquals("1003", sdk.script("promoContentReady").getString("RecognizeLocationPoint"));
-        assertEquals("1001", sdk.script("promoContentReady").getString("LabelNucleusLocation"));
+        JSONObject ready = Sdk.launch("1001").get("promoContentReady");
+        assertEquals("bigo", ready.getString("NoteLaunchFounder"));
+        assertEquals("1003", ready.getString("RecognizeLocationPoint"));
+        assertEquals("1001", ready.getString("LabelNucleusLocation"));
 
         // 6.5 * 0.8 = 5.2 beats 5, above the floor 6: marked with the loser's CPM.
         Footscald_2 win = bid(5, 6.5);

@@ -1,71 +1,79 @@
 package com.evlavio.merge.cars;
 
+import static com.evlavio.merge.cars.launch.Launcher.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.evlavio.merge.cars.launch.Launcher;
+import com.footscald.graverobber.Miritia_2;
+
 import java.util.Arrays;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import com.footscald.graverobber.Miritia_2;
 
 import Welrerel.Welrerel_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkSetupTest {
 
-    @After
-    public void settle() {
-        Sdk.settle();
-    }
     private final Welrerel_2 config = Welrerel.Bridaro_2.Footscald;
 
     @Test
     public void setupFetchesUsesAndCachesConfigAndControl() throws Exception {
-        Sdk sdk = new Sdk(Sdk.body("config.json"), Sdk.body("control.json")).setup();
-        Sdk.await(() -> Sdk.storedConfig() != null);
-        assertTrue(config.Welrerel(1001));
+        Sdk.setup();
+        Sdk.await(() -> config.Welrerel(1001));
         assertEquals(Arrays.asList(1003L), config.Graverobber(1001));
         assertEquals(6, Venatory.Aurated.Footscald(1002));
-        assertEquals("dev", sdk.server.takeRequest().getRequestUrl().queryParameter("dev_id"));
+        assertEquals("dev-1", Launcher.sdk.takeRequest().getRequestUrl().queryParameter("dev_id"));
         Garberix.EventTracker.track("SdkEvent", null);
-        Sdk.await(() -> sdk.recorded("SdkEvent"));
+        Sdk.await(() -> !Launcher.records("SdkEvent").isEmpty());
 
         // A second start with the server down answers from what was stored.
-        sdk.server.shutdown();
-        Sdk.restart();
+        Launcher.sdk.shutdown();
+        Sdk.reset();
         Miritia_2.preInit(RuntimeEnvironment.getApplication());
-        sdk.setup();
+        call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
+        Sdk.await(() -> Venatory.Aurated.control != null);
         assertTrue(config.Welrerel(1001));
         assertEquals(6, Venatory.Aurated.Footscald(1002));
     }
 
     @Test
     public void withNothingStoredTheAssetAnswers() throws Exception {
-        Sdk sdk = new Sdk("", "");
-        sdk.server.shutdown();
-        sdk.turbo.setupPromotions(sdk.activity, "key", "dev", "ad", "US", "true", "", "gp");
+        Sdk.reset();
+        Launcher.start();
+        Launcher.sdk.shutdown();
+        call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
+        Sdk.await(() -> config.Graverobber() != null);
         assertEquals(Arrays.asList(1001L), config.Graverobber());
         assertFalse(config.Welrerel(1001));
     }
 
     @Test
     public void aControlBodyApiResultRefusesLeavesTheCachedOne() throws Exception {
-        String good = Sdk.body("control.json");
-        String otherType = good.replace("\"ty\": 6", "\"ty\": 8");
+        Sdk.setup();
+        String otherType = Launcher.body("control.json").replace("\"ty\": 6", "\"ty\": 8");
         for (String bad : new String[] {otherType.replace("\"code\": 1", "\"code\": 0"), "not json", "{\"code\": 1}"}) {
-            Sdk first = new Sdk("{}", good).setup();
-            first.server.shutdown();
-            Sdk refused = new Sdk("{}", bad).setup();
+            Launcher.sdk.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().setBody(bad);
+                }
+            });
+            Venatory.Aurated.control = null;
+            call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
+            Sdk.await(() -> Venatory.Aurated.control != null);
             assertEquals(bad, 6, Venatory.Aurated.Footscald(1002));
-            refused.server.shutdown();
         }
         assertNull(Miritia.ApiResult.parse(otherType.replace("\"code\": 1", "\"code\": 2")));
         assertEquals(8, Miritia.ApiResult.parse(otherType).result.Graverobber.types.get(1002L).intValue());
@@ -73,7 +81,7 @@ public class SdkSetupTest {
 
     @Test
     public void storedConfigLookups() throws Exception {
-        Sdk.restart();
+        Sdk.reset();
         Venatory.Unvariedly.Footscald(RuntimeEnvironment.getApplication()).put("config", "{\"data\": {\"swap\": {"
                 + "\"slots\": [{\"sid\": 1, \"w6\": 0.5, \"avg\": [{\"avg\": \"2.5\"}]}],"
                 + "\"params\": [{\"sid\": 1, \"kv\": {\"App_Id\": \"a\"}}, {\"sid\": 1, \"kv\": {\"app_id\": \"b\"}}]}}}");
