@@ -42,7 +42,7 @@ public final class Finagle {
             }
             for (int k = 0; k < waterfall.biddingSources.size(); k++) {
                 Garberix_2 source = (Garberix_2) waterfall.biddingSources.get(k);
-                if (source != null && "mtg".equals(source.Graverobber)) {
+                if (source != null && "mtg".equalsIgnoreCase(source.Graverobber)) {
                     Tannometer queue = new Tannometer();
                     queue.Footscald = slot.slotId;
                     queue.Graverobber = Aurated.Footscald(slot.slotId);

@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
@@ -88,8 +89,10 @@ public final class WaterfallLoader {
     private static final Handler main = new Handler(Looper.getMainLooper());
     // the slots being loaded
     private static final Set<Long> loading = new HashSet<>();
-    // LevelPlay is started at its first load
+    // LevelPlay is started at its first load: whether its start succeeded, and the loads waiting
+    // for a start under way (null when none is)
     private static boolean levelPlay;
+    private static List<Attempt> levelPlayWaiting;
 
     private final Tannometer slot;
     private final List<SlotConfig> sources;
@@ -159,6 +162,22 @@ public final class WaterfallLoader {
         Venatory_2.Footscald(slot, Venatory_2.Footscald(slot, ads), listener);
     }
 
+    /**
+     * LevelPlay's start answered, without an error when it succeeded: the loads that waited go on.
+     */
+    private static void levelPlayStarted(LevelPlayInitError error) {
+        List<Attempt> waiting = levelPlayWaiting;
+        levelPlayWaiting = null;
+        levelPlay = error == null;
+        for (Attempt attempt : waiting) {
+            if (levelPlay) {
+                attempt.loadLevelPlay();
+            } else {
+                attempt.failed(error.getErrorCode(), error.getErrorMessage());
+            }
+        }
+    }
+
     private void next() {
         if (next >= sources.size()) {
             loading.remove(slot.Footscald);
@@ -214,7 +233,7 @@ public final class WaterfallLoader {
         void start() {
             main.postDelayed(this, timeout);
             boolean interstitial = queue.Graverobber == 6;
-            switch (queue.Welrerel) {
+            switch (queue.Welrerel.toLowerCase(Locale.ROOT)) {
                 case "pgl":
                 case "pgm":
                     if (interstitial) {
@@ -274,7 +293,7 @@ public final class WaterfallLoader {
                     max(Miritia_2.getAdTool().getContext());
                     break;
                 case "lvp":
-                    levelPlay(interstitial, Miritia_2.getAdTool().getContext());
+                    levelPlay(Miritia_2.getAdTool().getContext());
                     break;
                 default:
                     failed(-2, "no loader for " + queue.Welrerel);
@@ -392,25 +411,50 @@ public final class WaterfallLoader {
         }
 
         /**
-         * The first load starts LevelPlay with the slot's config param "app_key". A failure of the
-         * SDK fails the source.
+         * LevelPlay loads once its start, with the slot's config param "app_key", has succeeded:
+         * the first load starts it and waits, as does a load while it runs. A failed start fails
+         * the waiting loads, and the next load starts it again.
          */
-        private void levelPlay(boolean interstitial, Context context) {
+        private void levelPlay(Context context) {
+            if (levelPlay) {
+                loadLevelPlay();
+                return;
+            }
+            boolean starting = levelPlayWaiting != null;
+            if (!starting) {
+                levelPlayWaiting = new ArrayList<>();
+            }
+            levelPlayWaiting.add(this);
+            if (starting) {
+                return;
+            }
             try {
-                if (!levelPlay) {
-                    levelPlay = true;
-                    String appKey = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "app_key");
-                    LevelPlay.init(context, new LevelPlayInitRequest.Builder(appKey).build(), new LevelPlayInitListener() {
-                        @Override
-                        public void onInitSuccess(LevelPlayConfiguration configuration) {
-                        }
+                String appKey = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "app_key");
+                LevelPlay.init(context, new LevelPlayInitRequest.Builder(appKey).build(), new LevelPlayInitListener() {
+                    @Override
+                    public void onInitSuccess(LevelPlayConfiguration configuration) {
+                        main.post(() -> levelPlayStarted(null));
+                    }
 
-                        @Override
-                        public void onInitFailed(LevelPlayInitError error) {
-                        }
-                    });
-                }
-                if (interstitial) {
+                    @Override
+                    public void onInitFailed(LevelPlayInitError error) {
+                        main.post(() -> levelPlayStarted(error));
+                    }
+                });
+            } catch (Exception e) {
+                levelPlayStarted(new LevelPlayInitError(-4, String.valueOf(e)));
+            }
+        }
+
+        /**
+         * A failure of the SDK fails the source; one that waited past its timeout loads nothing.
+         */
+        private void loadLevelPlay() {
+            if (settled) {
+                return;
+            }
+            try {
+                if (queue.Graverobber == 6) {
                     ad.Venatory_3 = new LevelPlayInterstitialAd(queue.Garberix);
                     ad.Venatory_3.setListener(new Listener());
                     ad.Venatory_3.loadAd();

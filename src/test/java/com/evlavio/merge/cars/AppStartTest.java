@@ -3,7 +3,6 @@ package com.evlavio.merge.cars;
 import static com.evlavio.merge.cars.launch.Launcher.records;
 import static com.evlavio.merge.cars.launch.Launcher.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,13 +25,14 @@ public class AppStartTest {
     @Test
     public void startRegistersAndResumeWaitsForSetup() throws Exception {
         EngineFactory.flag = false;
+        int from = Cocos2dxJavascriptJavaBridge.scripts().size();
         AppActivity activity = Launcher.start();
         assertSame(activity, AppActivity.activity);
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
-        assertTrue(Cocos2dxJavascriptJavaBridge.scripts().contains(Predictively.Demagnetised() + "callMaker.cocosGameResumed()"));
+        Sdk.await(() -> Cocos2dxJavascriptJavaBridge.scripts().subList(from, Cocos2dxJavascriptJavaBridge.scripts().size())
+                .contains(Predictively.Demagnetised() + "callMaker.cocosGameResumed()"));
         assertEquals(0, records("MaintainSignalInterval").size());
-        settle(4000);
-        assertEquals(2, records("MaintainSignalInterval").size());
+        Sdk.await(() -> records("MaintainSignalInterval").size() == 2);
     }
 
     @Test
@@ -40,21 +40,19 @@ public class AppStartTest {
         Launcher.start();
         settle(300);
         Launcher.controller.pause();
-        settle(1500);
+        Sdk.await(() -> records("RecordExitInstant").size() == 2);
         JSONObject params = records("RecordExitInstant").get(0).getJSONObject("params");
         assertTrue(params.getLong("SpecifyIntervalBorders") >= 300);
-        assertEquals(2, records("RecordExitInstant").size());
     }
 
     @Test
     public void touchGestureIsOneRecord() throws Exception {
         Launcher.touch(Launcher.start(), 120, 340);
-        settle(1500);
+        Sdk.await(() -> records("u_on_touch").size() == 1);
         JSONObject params = records("u_on_touch").get(0).getJSONObject("params");
         assertEquals("120", params.getString("adx"));
         assertEquals("[130]", params.getString("amx"));
         assertEquals("360", params.getString("auy"));
-        assertEquals(1, records("u_on_touch").size());
     }
 
     @Test
@@ -63,9 +61,9 @@ public class AppStartTest {
         activity.runOnGLThread(() -> {
             throw new IllegalStateException("engine crash");
         });
-        settle(4500);
+        Sdk.await(() -> !records("Crash_Report").isEmpty());
         assertTrue(records("Crash_Report").get(0).getJSONObject("params").getString("err_msg").contains("engine crash"));
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Sdk.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     @Test
@@ -73,10 +71,14 @@ public class AppStartTest {
         Launcher.start();
         settle(1500);
         int before = Launcher.stats.getRequestCount();
+        // Sent at once: before the batch's own delay would send them.
+        long deadline = System.currentTimeMillis() + EngineFactory.SEND_DELAY_MS - 100;
         EngineFactory.submitSingleRecord("first", null);
         EngineFactory.submitSingleRecord("second", null);
         Launcher.controller.saveInstanceState(new Bundle());
-        Thread.sleep(300);
+        while (records("second").isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
         assertEquals(before + 1, Launcher.stats.getRequestCount());
         assertEquals(1, records("first").size());
         assertEquals(1, records("second").size());

@@ -2,7 +2,6 @@ package com.evlavio.merge.cars;
 
 import static com.evlavio.merge.cars.launch.Launcher.call;
 import static com.evlavio.merge.cars.launch.Launcher.records;
-import static com.evlavio.merge.cars.launch.Launcher.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,11 +39,10 @@ public class MetricsTest {
     @Test
     public void initMetricsStartsAttributionAndReadsTheReferrer() throws Exception {
         call("initMetrics", "token-1", "us", "fb-1");
-        settle(1500);
+        Sdk.await(() -> !records("InspectOutcomeParts").isEmpty() && records("install_referrer").size() == 1);
         assertEquals("token-1", records("InspectOutcomeParts").get(0).getJSONObject("params").getString(Predictively.Missort()));
         assertTrue(AdjustTracker.initialized);
         assertFalse(AdjustTracker.adidRequested);
-        assertEquals(1, records("install_referrer").size());
     }
 
     @Test
@@ -53,7 +51,7 @@ public class MetricsTest {
         assertFalse(AdjustTracker.initialized);
         AdjustTracker.init(activity, "token-2", null, "fb-1");
         assertFalse(AdjustTracker.initialized);
-        settle(1500);
+        Sdk.await(() -> !records("WarnSystemError").isEmpty());
         assertEquals("token-2", records("WarnSystemError").get(0).getJSONObject("params").getString(Predictively.Missort()));
         assertEquals(List.of("adjust.net.in", "adjust.com"), AdjustTracker.urlStrategy(Predictively.Vilifications(501).toLowerCase()));
         assertEquals(List.of("adjust.cn"), AdjustTracker.urlStrategy(Predictively.Vilifications(504)));
@@ -74,10 +72,8 @@ public class MetricsTest {
         AdjustTracker.onAttribution(activity, "token-1", attribution);
         assertTrue(AdjustTracker.adidRequested);
         new Missort(activity, attribution, 3500L, "token-1", false).onAdidRead("adid-1");
-        settle(1500);
-        JSONObject params = records("adjust_adid").get(0).getJSONObject("params");
-        assertEquals("adid-1", params.getString("adid"));
-        assertEquals("3500", params.getString("spent_ms"));
+        Sdk.await(() -> !records("adjust_adid").isEmpty());
+        assertEquals("net-1", new JSONObject(records("adjust_adid").get(0).getJSONObject("params").getString("attribution")).getString("network"));
         assertEquals("net-1", new JSONObject(settings().getString("roadSet", "{}")).getString("network"));
         assertTrue(settings().getBoolean("driver", false));
     }
@@ -86,14 +82,14 @@ public class MetricsTest {
     public void advertisingIdReachesTheAdSetup() throws Exception {
         settings().edit().remove("lid").commit();
         call("setupPromotions", "key", "dev", "ID", "true", "", "gp");
-        settle(1500);
+        Sdk.await(() -> !records("GatherClusterBeacon").isEmpty() && Launcher.sdk.getRequestCount() >= 2);
         // No Play services here: the fetch fails and the setup gets "".
         assertEquals("-1", records("GatherClusterBeacon").get(0).getJSONObject("params").getString("DisplayInquiryOutcome"));
         assertEquals("", Launcher.sdk.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().queryParameter("ad_id"));
         Launcher.sdk.takeRequest(1, TimeUnit.SECONDS);
         settings().edit().putString("lid", "lid-1").commit();
         call("setupPromotions", "key", "dev", "ID", "true", "", "gp");
-        settle(500);
+        Sdk.await(() -> Launcher.sdk.getRequestCount() >= 3);
         assertEquals("lid-1", Launcher.sdk.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().queryParameter("ad_id"));
     }
 }

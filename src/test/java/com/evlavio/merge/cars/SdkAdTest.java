@@ -11,9 +11,14 @@ import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
+import com.evlavio.merge.cars.launch.Launcher;
 
 import java.util.Collections;
 import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
@@ -68,14 +73,36 @@ public class SdkAdTest {
     }
 
     @Test
+    public void networkCodesMatchInAnyCase() throws Exception {
+        Sdk.setup();
+        String control = Launcher.body("control.json").replace("\"pgl\"", "\"PGL\"").replace("\"mtg\"", "\"Mtg\"");
+        Launcher.sdk.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("control") ? control : Launcher.body("config.json"));
+            }
+        });
+        Venatory.Aurated.control = null;
+        Launcher.call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
+        Sdk.await(() -> Venatory.Aurated.control != null);
+        Map<String, JSONObject> js = Sdk.launch("1002");
+        assertEquals("PGL", js.get("promoContentReady").getString("NoteLaunchFounder"));
+        assertTrue(Sdk.rewarded(js));
+        // The show asked the bid of slot 1007's "Mtg" source.
+        Sdk.await(() -> cached(1007) != null && cached(1007).size() == 1);
+    }
+
+    @Test
     public void waterfallWithoutFillFailsAndTheCacheKeepsItsSize() throws Exception {
         Sdk.setup();
         assertEquals("invalid slot id", Sdk.launch("1004").get("promoFailureLogged").getJSONObject("RelaySpecsBundle")
                 .getString("RetainCustomerResponse"));
-        for (int i = 0; i < 2; i++) {
-            Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
-            Sdk.await(() -> cached(1003) != null && cached(1003).size() == 1);
-        }
+        Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
+        Sdk.await(() -> cached(1003) != null && cached(1003).size() == 1);
+        // The cache is full: a second refill runs and loads nothing more.
+        Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
+        Launcher.settle(500);
+        assertEquals(1, cached(1003).size());
     }
 
     @Test
@@ -102,18 +129,21 @@ public class SdkAdTest {
         Sdk.setup();
         assertEquals("pgm", Sdk.launch("1010").get("promoContentReady").getString("NoteLaunchFounder"));
         assertEquals("bigo", Sdk.launch("1011").get("promoContentReady").getString("NoteLaunchFounder"));
-        Sdk.await(() -> failures().contains("mx ") && failures().contains("lvp "));
+        // LevelPlay's start fails here: its source fails with the start's error, and the reload
+        // after the show starts it again, failing a second lvp source the same way.
+        Sdk.await(() -> failures().contains("mx ") && failures().indexOf("lvp ") != failures().lastIndexOf("lvp "));
         // MAX, started with the game's key, gets no answer here (without the start it throws).
         assertFalse(failures(), failures().contains("Exception"));
-        assertTrue(failures(), failures().contains("lvp Load must be called after init success callback"));
+        assertFalse(failures(), failures().contains("lvp -3 timeout") || failures().contains("Load must be called after init"));
     }
 
-    /** The network and message of each source that failed. */
+    /** The network, code and message of each source that failed. */
     private static String failures() {
         StringBuilder failed = new StringBuilder();
         for (JSONObject record : records("DetectToolProblem")) {
             JSONObject params = record.optJSONObject("params");
-            failed.append(params.optString("NoteLaunchFounder")).append(' ').append(params.optString("Graverobber(1)")).append('\n');
+            failed.append(params.optString("NoteLaunchFounder")).append(' ').append(params.optString("Graverobber(0)")).append(' ')
+                    .append(params.optString("Graverobber(1)")).append('\n');
         }
         return failed.toString();
     }
