@@ -420,14 +420,11 @@ public final class WaterfallLoader {
                 loadLevelPlay();
                 return;
             }
-            boolean starting = levelPlayWaiting != null;
-            if (!starting) {
-                levelPlayWaiting = new ArrayList<>();
-            }
-            levelPlayWaiting.add(this);
-            if (starting) {
+            if (levelPlayWaiting != null) {
+                levelPlayWaiting.add(this);
                 return;
             }
+            levelPlayWaiting = new ArrayList<>(Collections.singletonList(this));
             try {
                 String appKey = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "app_key");
                 LevelPlay.init(context, new LevelPlayInitRequest.Builder(appKey).build(), new LevelPlayInitListener() {
