@@ -16,7 +16,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
 /**
- * What the SDK tests need beside the Launcher: the SDK's static state reset, waiting for a
+ * What the tests need beside the Launcher: the SDK's static state reset, waiting for a
  * condition, and the JS callbacks of a launchPromo decoded.
  */
 final class Sdk {
