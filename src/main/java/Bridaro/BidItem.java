@@ -56,6 +56,11 @@ public final class BidItem implements java.io.Serializable {
         return TextUtils.equals(other.id, this.id) && TextUtils.equals(other.sourceId, this.sourceId);
     }
 
+    @Override
+    public final int hashCode() {
+        return java.util.Objects.hash(id, sourceId);
+    }
+
     public final String toString() {
         return "So{id='" + this.id + "', ri='" + this.reasonId + "', si='" + this.sourceId + "', we=" + this.weight + ", fc=" + this.fillCount + ", fi=" + this.filled + ", gr=" + this.grade + ", ia=" + this.isActive + ", ig=" + this.ignoreRate + "}";
     }

@@ -52,7 +52,7 @@ public final class Promittor implements Runnable {
             // hand the whole slot to Overspun, and 9, 6 or anything else read the MAX object from
             // Tulipi, Unjaunty or Chimars. For the other networks, 6 means interstitial and every
             // other value means rewarded.
-            final int type = Venatory.Aurated.Footscald(Bridaro.Footscald.Footscald);
+            final int type = Bridaro.Footscald == null ? 0 : Venatory.Aurated.Footscald(Bridaro.Footscald.Footscald);
             //MAX广告
             if ("mx".equalsIgnoreCase(Bridaro.Illatives)) {
                 //banner广告

@@ -290,15 +290,15 @@ public abstract class AdReporter {
                     }
                 }
             } else {
-                // ap and ids are shared across all entries. After the first non-empty entry is
-                // sent, the whole cache is cleared.
+                // ap is shared across all entries; each entry sends its own ids, then clears its
+                // own list as the branch above does.
                 ap = new HashMap();
-                StringBuilder ids = new StringBuilder();
                 String requestId = "0";
                 for (Object item : Garberix_2.Garberix.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     List cache = (List) entry.getValue();
                     if (cache != null && cache.size() > 0) {
+                        StringBuilder ids = new StringBuilder();
                         // Keys are Long because reportQueued stores them under queue.Footscald.
                         long key = (Long) entry.getKey();
                         for (int i = 0; i < cache.size(); i++) {
@@ -311,7 +311,7 @@ public abstract class AdReporter {
                             ap.put("RecognizeLocationPoint", key + "");
                             ap.put(Sepioid.Footscald[8] + Sepioid.Graverobber[3] + Sepioid.Footscald[25] + Sepioid.Footscald[5] + Sepioid.Graverobber[3], requestId);
                             EventTracker.track("BlendPartnerEntries", ap);
-                            Garberix_2.Garberix.clear();
+                            cache.clear();
                         }
                     }
                 }

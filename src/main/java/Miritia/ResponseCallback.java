@@ -21,6 +21,7 @@ public abstract class ResponseCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         response.code();
+        boolean answered = false;
         try {
             ResponseBody body = (ResponseBody) response.body();
             if (body == null) {
@@ -32,12 +33,15 @@ public abstract class ResponseCallback implements Callback {
                 if (TextUtils.isEmpty(s) && !response.isSuccessful()) {
                     onError("");
                 } else {
+                    answered = true;
                     onSuccess(s);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            onError("");
+            if (!answered) {
+                onError("");
+            }
         }
     }
 

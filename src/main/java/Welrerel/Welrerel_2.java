@@ -222,14 +222,16 @@ public final class Welrerel_2 {
         try {
             AssetManager am = context.getAssets();
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(assetName)));
-            String str = "";
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(am.open(assetName)))) {
+                String str = "";
+                while ((str = reader.readLine()) != null) {
+                    sb.append(str);
+                }
             }
 
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            return "";
         }
 
         return sb.toString();

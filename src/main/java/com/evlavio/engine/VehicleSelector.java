@@ -240,6 +240,12 @@ public class VehicleSelector {
                 touchInfos.clear();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                moveListX.clear();
+                moveListY.clear();
+                touchInfos.clear();
+                break;
+            }
         }
     }
 

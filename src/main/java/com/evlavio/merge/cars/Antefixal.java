@@ -49,6 +49,7 @@ public abstract class Antefixal {
     }
 
     public static void getAdvertisingId(final Context context, final Misheard callback) {
+        callbackSent = false;
         // 启动10秒超时
         mainHandler.postDelayed(new Runnable() {
             public void run() {
@@ -105,7 +106,7 @@ public abstract class Antefixal {
     }
 
     public static void reportResult(final Misheard callback, final String id, int error, int consume, long startTime) {
-        if (callback != null) {
+        if (callback != null && !callbackSent) {
             callback.Missort(id);
             callbackSent = true;
         }

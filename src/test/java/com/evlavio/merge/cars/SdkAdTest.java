@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import Bridaro.Cordially;
 import Bridaro.Footscald_2;
+import Bridaro.Tannometer;
+import Garberix.AdReporter;
 import Welrerel.Finagle;
 import Welrerel.Venatory_2;
 
@@ -62,6 +64,32 @@ public class SdkAdTest {
         pangle.onAdDismissed();
         Sdk.await(() -> Sdk.ended(from));
         assertFalse(Sdk.rewarded(Sdk.js(from)));
+    }
+
+    @Test
+    public void aFlushWithNoQueueSendsEachSlotsBatchedEntries() throws Exception {
+        Sdk.setup();
+        for (long slotId : new long[] {901, 902}) {
+            Tannometer queue = new Tannometer();
+            queue.Footscald = slotId;
+            queue.Garberix = "unit-" + slotId;
+            AdReporter.reportQueued(queue, "request-1", true);
+        }
+        AdReporter.flushQueued(null);
+        Sdk.await(() -> batched("901") != null && batched("902") != null);
+        assertEquals("unit-901,", batched("901"));
+        assertEquals("unit-902,", batched("902"));
+    }
+
+    /** The ids that the slot's batch record sent; null before one arrived. */
+    private static String batched(String slotId) {
+        for (JSONObject record : records("BlendPartnerEntries")) {
+            JSONObject params = record.optJSONObject("params");
+            if (slotId.equals(params.optString("RecognizeLocationPoint"))) {
+                return params.optString("MergeDivisionSpecs");
+            }
+        }
+        return null;
     }
 
     @Test
