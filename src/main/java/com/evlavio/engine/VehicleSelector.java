@@ -1,7 +1,6 @@
 package com.evlavio.engine;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
@@ -13,9 +12,9 @@ import android.view.MotionEvent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.evlavio.merge.cars.Fallopian;
+import com.evlavio.merge.cars.MetricsStarter;
 import com.evlavio.merge.cars.Predictively;
-import com.evlavio.merge.cars.Theologicometaphysical;
+import com.evlavio.merge.cars.RegionExtras;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class VehicleSelector {
         }
     }
 
-    private static final int REQUEST_CODE_FOR_AWARD = 1247;
+    public static final int REQUEST_CODE_FOR_AWARD = 1247;
 
     //Base64解码
     public static String decode64(String str) {
@@ -62,8 +61,8 @@ public class VehicleSelector {
         return Base64.encodeToString(str.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING | Base64.NO_WRAP);
     }
 
-    public static void initMetrics(Cocos2dxActivity activity, String r, String g, String type) {
-        activity.runOnUiThread(new Fallopian(activity, r, g, type));
+    public static void initMetrics(Cocos2dxActivity activity, String appToken, String countryCode, String fbAppId) {
+        activity.runOnUiThread(new MetricsStarter(activity, appToken, countryCode, fbAppId));
     }
 
     public static void askNotificationPermission(Cocos2dxActivity activity) {
@@ -75,11 +74,11 @@ public class VehicleSelector {
         }
     }
 
-    public static void alertGameMessage(Cocos2dxActivity activity, String path) {
+    public static void alertGameMessage(Cocos2dxActivity activity, String region) {
         activity.runOnGLThread(() -> {
             try {
                 EngineFactory.submitSingleRecord("show_award_message", null);
-                Theologicometaphysical.Missort(activity, path);
+                RegionExtras.scheduleNotification(activity, region);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -136,10 +135,10 @@ public class VehicleSelector {
         EngineFactory.submitSingleRecord("RecordExitInstant", singleData);
     }
 
-    public static void customizeAppAction(Cocos2dxActivity activity, String path) {
+    public static void customizeAppAction(Cocos2dxActivity activity, String region) {
         activity.runOnGLThread(() -> {
             try {
-                Theologicometaphysical.Missort((Context) activity, path);
+                RegionExtras.setupShortcuts(activity, region);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -254,8 +253,8 @@ public class VehicleSelector {
     }
 
     public interface Gear {
-        void launchPromo(Cocos2dxActivity activity, long startTime);
+        void launchPromo(Cocos2dxActivity activity, long slotId);
 
-        void setupPromotions(Cocos2dxActivity activity, String path, String path2, String path3, String version, String isBundle, String pkgName, String appName);
+        void setupPromotions(Cocos2dxActivity activity, String maxKey, String devId, String adId, String region, String consent, String extra, String channel);
     }
 }

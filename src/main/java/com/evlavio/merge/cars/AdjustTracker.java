@@ -47,10 +47,10 @@ public abstract class AdjustTracker {
 
             // 设置全局回调参数
             String callbackKey = Predictively.Vilifications();
-            // Stays empty when reading Canalled.deviceId fails.
+            // Stays empty when reading DeviceInfo.deviceId fails.
             String callbackValue = "";
             try {
-                callbackValue = Canalled.deviceId.toString();
+                callbackValue = DeviceInfo.deviceId.toString();
             } catch (Exception e) {
             }
             Adjust.addGlobalCallbackParameter(callbackKey, callbackValue);
@@ -65,7 +65,7 @@ public abstract class AdjustTracker {
                 // keeps the other from requesting again.
                 if (!adidRequested) {
                     synchronized (AdjustTracker.class) {
-                        Adjust.getAdid(new Missort(activity, null, 0L, appToken, driver));
+                        Adjust.getAdid(new AdidListener(activity, null, 0L, appToken, driver));
                     }
                     adidRequested = true;
                 }
@@ -84,7 +84,7 @@ public abstract class AdjustTracker {
         long spent_milisec = System.currentTimeMillis() - initTimeMillis;
         if (!adidRequested) {
             synchronized (AdjustTracker.class) {
-                Adjust.getAdid(new Missort(activity, attribute, spent_milisec, appTokenReal, false));
+                Adjust.getAdid(new AdidListener(activity, attribute, spent_milisec, appTokenReal, false));
             }
             adidRequested = true;
         }

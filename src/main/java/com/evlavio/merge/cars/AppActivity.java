@@ -32,7 +32,7 @@ public class AppActivity extends Cocos2dxActivity {
         gear = new Turbo(settings.getString("config_url", getString(R.string.config_url)),
                 settings.getString("control_url", getString(R.string.control_url)));
         touchAdmin = settings.getBoolean("touch_admin", getResources().getBoolean(R.bool.touch_admin));
-        Antefixal.startFetch(this);
+        AdvertisingIdFetcher.startFetch(this);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void setupPromotions(String maxKey, String devId, String region, String consent, String extra, String channel) {
         EngineFactory.cty = region;
         EngineFactory.flag = true;
-        Antefixal.getAdvertisingId(activity, adId -> gear.setupPromotions(activity, maxKey, devId, adId, region, consent, extra, channel));
+        AdvertisingIdFetcher.getAdvertisingId(activity, adId -> gear.setupPromotions(activity, maxKey, devId, adId, region, consent, extra, channel));
     }
 
     public static void launchPromo(String slotId) {
@@ -96,7 +96,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void requestReview() {
-        Athetoids.requestReview(activity);
+        ReviewHelper.requestReview(activity);
     }
 
     public static void openPage(String url) {

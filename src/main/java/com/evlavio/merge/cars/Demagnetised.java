@@ -13,25 +13,25 @@ import com.evlavio.engine.R;
  * Shows the page at the "url" extra, with a progress bar and a loading dialog until it has loaded.
  */
 public class Demagnetised extends Activity {
-    public WebView Vilifications;
-    public ProgressDialog Missort;
+    public WebView webView;
+    public ProgressDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page);
         ProgressBar progressBar = findViewById(R.id.page_progress);
-        Vilifications = findViewById(R.id.page_web);
-        Vilifications.getSettings().setJavaScriptEnabled(true);
-        Vilifications.setWebChromeClient(new ProgressChromeClient(progressBar));
-        Vilifications.setWebViewClient(new WebViewClient() {
+        webView = findViewById(R.id.page_web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new ProgressChromeClient(progressBar));
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 runOnUiThread(new DismissDialogTask(Demagnetised.this));
             }
         });
-        Missort = ProgressDialog.show(this, null, getString(R.string.page_loading));
-        Vilifications.loadUrl(getIntent().getStringExtra("url"));
+        loadingDialog = ProgressDialog.show(this, null, getString(R.string.page_loading));
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override

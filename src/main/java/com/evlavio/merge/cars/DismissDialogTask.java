@@ -1,7 +1,7 @@
 package com.evlavio.merge.cars;
 
 /**
- * Posted to dismiss owner.Missort; does nothing when it is null.
+ * Posted to dismiss owner.loadingDialog; does nothing when it is null.
  */
 public final class DismissDialogTask implements Runnable {
     public final Demagnetised owner;
@@ -12,8 +12,8 @@ public final class DismissDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.Missort != null) {
-            owner.Missort.dismiss();
+        if (owner.loadingDialog != null) {
+            owner.loadingDialog.dismiss();
         }
     }
 }

@@ -19,6 +19,7 @@ import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.evlavio.engine.R;
+import com.evlavio.engine.VehicleSelector;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public abstract class NotificationHelper {
     public static void showNotification(Cocos2dxActivity activity, String region) {
         if (Build.VERSION.SDK_INT >= 33) {
             if (activity.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1247);
+                activity.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, VehicleSelector.REQUEST_CODE_FOR_AWARD);
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package com.evlavio.merge.cars;
 
 /**
- * Steps owner.Vilifications back one page, or calls closePage when it has no history; does nothing
+ * Steps owner.webView back one page, or calls closePage when it has no history; does nothing
  * while it is null.
  */
 public final class WebBackTask implements Runnable {
@@ -14,9 +14,9 @@ public final class WebBackTask implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.Vilifications != null) {
-            if (owner.Vilifications.canGoBack()) {
-                owner.Vilifications.goBack();
+        if (owner.webView != null) {
+            if (owner.webView.canGoBack()) {
+                owner.webView.goBack();
             } else {
                 //如果无法返回,则关闭
                 owner.closePage();

@@ -71,7 +71,7 @@ public class MetricsTest {
         attribution.network = "net-1";
         AdjustTracker.onAttribution(activity, "token-1", attribution);
         assertTrue(AdjustTracker.adidRequested);
-        new Missort(activity, attribution, 3500L, "token-1", false).onAdidRead("adid-1");
+        new AdidListener(activity, attribution, 3500L, "token-1", false).onAdidRead("adid-1");
         Sdk.await(() -> !records("adjust_adid").isEmpty());
         assertEquals("net-1", new JSONObject(records("adjust_adid").get(0).getJSONObject("params").getString("attribution")).getString("network"));
         assertEquals("net-1", new JSONObject(settings().getString("roadSet", "{}")).getString("network"));

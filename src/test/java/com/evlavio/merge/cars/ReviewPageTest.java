@@ -37,15 +37,15 @@ public class ReviewPageTest {
         call("openPage", "http://localhost/help");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         Demagnetised page = Robolectric.buildActivity(Demagnetised.class, opened).setup().get();
-        WebView web = page.Vilifications;
+        WebView web = page.webView;
         assertEquals("http://localhost/help", shadowOf(web).getLastLoadedUrl());
-        assertTrue(page.Missort.isShowing());
+        assertTrue(page.loadingDialog.isShowing());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 75);
         assertEquals(View.VISIBLE, page.findViewById(R.id.page_progress).getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 76);
         assertEquals(View.GONE, page.findViewById(R.id.page_progress).getVisibility());
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://localhost/help");
-        assertFalse(page.Missort.isShowing());
+        assertFalse(page.loadingDialog.isShowing());
 
         shadowOf(web).setCanGoBack(true);
         page.onBackPressed();

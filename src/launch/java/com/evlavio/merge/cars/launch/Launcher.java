@@ -216,7 +216,7 @@ public class Launcher {
                     break;
                 case "@load":
                     // The page's web engine finishes loading it.
-                    WebView web = page.Vilifications;
+                    WebView web = page.webView;
                     Shadows.shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
                     Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
                     break;
@@ -275,8 +275,8 @@ public class Launcher {
                 }
             }
             if (page != null) {
-                System.out.println("HOST:   page " + page.Vilifications.getUrl() + ", loading dialog "
-                        + (page.Missort.isShowing() ? "shown" : "dismissed") + ", progress bar "
+                System.out.println("HOST:   page " + page.webView.getUrl() + ", loading dialog "
+                        + (page.loadingDialog.isShowing() ? "shown" : "dismissed") + ", progress bar "
                         + (page.findViewById(R.id.page_progress).getVisibility() == View.VISIBLE ? "shown" : "hidden")
                         + (page.isFinishing() ? ", closed" : ""));
             }

@@ -7,13 +7,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 /**
  * The game's region-dependent extras: the game message notification and the app shortcuts.
  */
-public abstract class Theologicometaphysical {
+public abstract class RegionExtras {
 
-    public static void Missort(Cocos2dxActivity activity, String region) {
+    public static void scheduleNotification(Cocos2dxActivity activity, String region) {
         NotificationHelper.scheduleNotification(activity, region);
     }
 
-    public static void Missort(Context context, String region) {
+    public static void setupShortcuts(Context context, String region) {
         NotificationHelper.setupShortcuts(context, region);
     }
 }

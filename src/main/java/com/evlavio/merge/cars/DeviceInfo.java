@@ -15,13 +15,13 @@ import java.util.UUID;
 /*
  * 设备信息
  */
-public abstract class Canalled {
+public abstract class DeviceInfo {
 
     // 上下文
     public static Context appContext = null;
 
     public static void init(Context ctx) {
-        synchronized (Canalled.class) {
+        synchronized (DeviceInfo.class) {
             appContext = ctx;
 
             if (appContext == null) {
@@ -53,8 +53,8 @@ public abstract class Canalled {
                 e.printStackTrace();
             }
 
-            String sAndroidId = Canalled.androidId;
-            String sMacAddress = Canalled.macAddress;
+            String sAndroidId = DeviceInfo.androidId;
+            String sMacAddress = DeviceInfo.macAddress;
 
             UUID uuid = null;
             try {
@@ -64,7 +64,7 @@ public abstract class Canalled {
                     uuid = saved;
                 } else {
                     UUID generated = UUID.nameUUIDFromBytes((sAndroidId + sMacAddress).getBytes("utf8"));
-                    Pranging.Missort(appContext, "did", generated.toString());
+                    AppSettings.putString(appContext, "did", generated.toString());
                     uuid = generated;
                 }
             } catch (Exception e) {

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class Antefixal {
+public abstract class AdvertisingIdFetcher {
 
     public static String limitAdTracking = "";
     public static String advertisingId;
@@ -40,7 +40,7 @@ public abstract class Antefixal {
             advertisingId = info.getId();
             String adt = info.isLimitAdTrackingEnabled() ? "1" : "0";
             limitAdTracking=adt;
-            Pranging.Missort(context, "lid", advertisingId);
+            AppSettings.putString(context, "lid", advertisingId);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -48,13 +48,13 @@ public abstract class Antefixal {
         }
     }
 
-    public static void getAdvertisingId(final Context context, final Misheard callback) {
+    public static void getAdvertisingId(final Context context, final AdvertisingIdCallback callback) {
         callbackSent = false;
         // 启动10秒超时
         mainHandler.postDelayed(new Runnable() {
             public void run() {
                 if (callback != null && !callbackSent) {
-                    callback.Missort("");
+                    callback.onAdvertisingId("");
                     callbackSent = true;
                 }
             }
@@ -69,7 +69,7 @@ public abstract class Antefixal {
         advertisingId = stored;
         if (!TextUtils.isEmpty(advertisingId)) {
             if (callback != null) {
-                callback.Missort(advertisingId);
+                callback.onAdvertisingId(advertisingId);
                 callbackSent = true;
             }
             mainHandler.removeCallbacksAndMessages(null);
@@ -84,14 +84,14 @@ public abstract class Antefixal {
         });
     }
 
-    public static void fetchAdvertisingId(Context context, Misheard callback) {
+    public static void fetchAdvertisingId(Context context, AdvertisingIdCallback callback) {
         long startTime = System.currentTimeMillis();
         try {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             advertisingId = info.getId();
             String adt = info.isLimitAdTrackingEnabled() ? "1" : "0";
             limitAdTracking=adt;
-            Pranging.Missort(context, "lid", advertisingId);
+            AppSettings.putString(context, "lid", advertisingId);
             postResult(callback, advertisingId, 1, System.currentTimeMillis() - startTime);
         } catch (Exception e) {
             postResult(callback, advertisingId, -1, System.currentTimeMillis() - startTime);
@@ -99,15 +99,15 @@ public abstract class Antefixal {
         }
     }
 
-    public static void postResult(final Misheard callback, final String id, final int consume, final long startTime) {
+    public static void postResult(final AdvertisingIdCallback callback, final String id, final int consume, final long startTime) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() { reportResult(callback, id, 0, consume, startTime); }
         });
     }
 
-    public static void reportResult(final Misheard callback, final String id, int error, int consume, long startTime) {
+    public static void reportResult(final AdvertisingIdCallback callback, final String id, int error, int consume, long startTime) {
         if (callback != null && !callbackSent) {
-            callback.Missort(id);
+            callback.onAdvertisingId(id);
             callbackSent = true;
         }
         mainHandler.removeCallbacksAndMessages(null);

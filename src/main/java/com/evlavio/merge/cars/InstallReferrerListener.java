@@ -3,16 +3,16 @@ package com.evlavio.merge.cars;
 import com.adjust.sdk.GooglePlayInstallReferrerDetails;
 import com.adjust.sdk.OnGooglePlayInstallReferrerReadListener;
 
-public final class Ciscos implements OnGooglePlayInstallReferrerReadListener {
-    public final Vilifications callback;
+public final class InstallReferrerListener implements OnGooglePlayInstallReferrerReadListener {
+    public final InstallReferrerCallback callback;
 
-    public Ciscos(Vilifications callback) {
+    public InstallReferrerListener(InstallReferrerCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onInstallReferrerRead(GooglePlayInstallReferrerDetails referrerDetails) {
-        Vilifications listener = callback;
+        InstallReferrerCallback listener = callback;
         if (listener != null) {
             listener.Missort(referrerDetails.installReferrer, referrerDetails.referrerClickTimestampServerSeconds, referrerDetails.installBeginTimestampServerSeconds);
         }
@@ -20,7 +20,7 @@ public final class Ciscos implements OnGooglePlayInstallReferrerReadListener {
 
     @Override
     public final void onFail(String errorMsg) {
-        Vilifications listener = callback;
+        InstallReferrerCallback listener = callback;
         if (listener != null) {
             listener.Missort("", 0L, 0L);
         }

@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * Saves values in the app's settings, "TurboSetting".
  */
-public abstract class Pranging {
+public abstract class AppSettings {
 
-    public static void Missort(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         context.getSharedPreferences("TurboSetting", Activity.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 // 拉起五星弹窗
-public abstract class Athetoids {
+public abstract class ReviewHelper {
 
     public static void launchReview(ReviewManager manager, Activity activity, Task<ReviewInfo> task) {
         boolean jump = false;
@@ -56,6 +56,6 @@ public abstract class Athetoids {
 
         ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.addOnCompleteListener(given -> Athetoids.launchReview(manager, activity, given));
+        request.addOnCompleteListener(given -> ReviewHelper.launchReview(manager, activity, given));
     }
 }

@@ -16,14 +16,14 @@ import org.json.JSONObject;
  * and the time since init, and saves a new attribution so that the next start asks for the adid
  * at once.
  */
-public final class Missort implements OnAdidReadListener {
+public final class AdidListener implements OnAdidReadListener {
     public final Activity activity;
     public final AdjustAttribution attribution;
     public final long spentMillis;
     public final String appToken;
     public final boolean saved;
 
-    public Missort(Activity activity, AdjustAttribution attribution, long spentMillis, String appToken, boolean saved) {
+    public AdidListener(Activity activity, AdjustAttribution attribution, long spentMillis, String appToken, boolean saved) {
         this.activity = activity;
         this.attribution = attribution;
         this.spentMillis = spentMillis;

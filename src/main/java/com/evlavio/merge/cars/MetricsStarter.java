@@ -11,13 +11,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * Starts device info and attribution with the game's app token, country code and Facebook app
  * id, then reads the install referrer through Adjust.
  */
-public final class Fallopian implements Runnable, Vilifications {
+public final class MetricsStarter implements Runnable, InstallReferrerCallback {
     public final Cocos2dxActivity activity;
     public final String appToken;
     public final String countryCode;
     public final String fbAppId;
 
-    public Fallopian(Cocos2dxActivity activity, String appToken, String countryCode, String fbAppId) {
+    public MetricsStarter(Cocos2dxActivity activity, String appToken, String countryCode, String fbAppId) {
         this.activity = activity;
         this.appToken = appToken;
         this.countryCode = countryCode;
@@ -26,9 +26,9 @@ public final class Fallopian implements Runnable, Vilifications {
 
     @Override
     public final void run() {
-        Canalled.init(activity.getApplicationContext());
+        DeviceInfo.init(activity.getApplicationContext());
         AdjustTracker.init(activity, appToken, countryCode, fbAppId);
-        Adjust.getGooglePlayInstallReferrer(activity, new Ciscos(this));
+        Adjust.getGooglePlayInstallReferrer(activity, new InstallReferrerListener(this));
     }
 
     @Override
