@@ -1,6 +1,6 @@
 package Garberix;
 
-import com.footscald.graverobber.Miritia_2;
+import com.footscald.graverobber.AdSdk;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,13 +11,13 @@ public abstract class EventTracker {
      * Does nothing when no controller is set. A null params map is replaced by a new one.
      */
     public static void track(String event, Map params) {
-        if (Miritia_2.getAdTool().getSDKCusController() != null) {
+        if (AdSdk.getAdTool().getSDKCusController() != null) {
             if (params == null) {
                 params = new HashMap();
             }
             // This writes into the caller's map, so the caller sees the extra entry afterwards.
             params.put("ChartPathwayJourney", String.valueOf(0));
-            Miritia_2.getAdTool().getSDKCusController().onAdEventTracked(event, params);
+            AdSdk.getAdTool().getSDKCusController().onAdEventTracked(event, params);
         }
     }
 }

@@ -1,5 +1,7 @@
 package Miritia;
 
+import com.footscald.graverobber.ApiService;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -11,7 +13,7 @@ public final class ApiClient {
 
     public OkHttpClient httpClient;
 
-    public com.footscald.graverobber.Welrerel_2 service;
+    public ApiService service;
 
     public ApiClient() {
         // httpClient is always null in a fresh instance, so this branch always runs.
@@ -19,13 +21,13 @@ public final class ApiClient {
             // Connect and read each time out after 10 seconds, and failed connections are retried.
             httpClient = new OkHttpClient.Builder()
                     .connectTimeout(10000, TimeUnit.MILLISECONDS)
-                    .readTimeout(10000, TimeUnit.MILLISECONDS).addInterceptor(new Welrerel_2()).retryOnConnectionFailure(true)
+                    .readTimeout(10000, TimeUnit.MILLISECONDS).addInterceptor(new ParamsInterceptor()).retryOnConnectionFailure(true)
                     .build();
             String BASE_URL = "http://localhost/";
             service = new Retrofit.Builder()
                     .client(httpClient)
                     .baseUrl(BASE_URL)
-                    .build().create(com.footscald.graverobber.Welrerel_2.class);
+                    .build().create(ApiService.class);
         }
     }
 

@@ -1,15 +1,15 @@
 package Miritia;
 
 import Bridaro.Aurated;
-import Bridaro.Inviscidity;
+import Bridaro.ControlResponse;
 
 import org.json.JSONObject;
 
 public final class ApiResult {
 
-    public final Inviscidity result;
+    public final ControlResponse result;
 
-    public ApiResult(Inviscidity result) {
+    public ApiResult(ControlResponse result) {
         this.result = result;
     }
 
@@ -22,17 +22,17 @@ public final class ApiResult {
         ApiResult apiResult = null;
         try {
             JSONObject json = new JSONObject(body);
-            Inviscidity result = null;
+            ControlResponse result = null;
             try {
-                result = new Inviscidity();
-                result.Footscald = json.optInt("code", 0);
+                result = new ControlResponse();
+                result.code = json.optInt("code", 0);
                 // A failure here still leaves result with its code set, so code 1 still produces
                 // an ApiResult.
-                result.Graverobber = Aurated.Footscald(json.optJSONObject("data"));
+                result.data = Aurated.Footscald(json.optJSONObject("data"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (result != null && result.Footscald == 1) {
+            if (result != null && result.code == 1) {
                 apiResult = new ApiResult(result);
             }
         } catch (Exception e) {

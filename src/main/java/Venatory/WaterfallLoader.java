@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import com.footscald.graverobber.Bridaro_2;
 import com.footscald.graverobber.Bridaro_2.UnionRewardVideoAdListener;
-import com.footscald.graverobber.Miritia_2;
+import com.footscald.graverobber.AdSdk;
 import com.kwai.network.sdk.KwaiAdSDK;
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAd;
 import com.kwai.network.sdk.loader.business.interstitial.data.KwaiInterstitialAdConfig;
@@ -284,16 +284,16 @@ public final class WaterfallLoader {
                     }
                     break;
                 case "mtg":
-                    mintegral(interstitial, Miritia_2.getAdTool().getContext());
+                    mintegral(interstitial, AdSdk.getAdTool().getContext());
                     break;
                 case "kw":
                     kwai(interstitial);
                     break;
                 case "mx":
-                    max(Miritia_2.getAdTool().getContext());
+                    max(AdSdk.getAdTool().getContext());
                     break;
                 case "lvp":
-                    levelPlay(Miritia_2.getAdTool().getContext());
+                    levelPlay(AdSdk.getAdTool().getContext());
                     break;
                 default:
                     failed(-2, "no loader for " + queue.Welrerel);

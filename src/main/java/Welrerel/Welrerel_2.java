@@ -1,13 +1,15 @@
 package Welrerel;
 
 import Bridaro.Aurated;
-import Bridaro.Inviscidity;
+import Bridaro.ControlResponse;
 
 import Venatory.Unvariedly;
 
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
+
+import com.footscald.graverobber.AdSdk;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -21,7 +23,7 @@ public final class Welrerel_2 {
     /**
      * 加载后配置内容暂时保存至内存中
      */
-    public Miritia.Footscald_2 Footscald = null;
+    public Miritia.SdkConfig Footscald = null;
 
     /**
      * 根据交换的ID直接获取要交换的广告源列表
@@ -159,18 +161,18 @@ public final class Welrerel_2 {
      * the field is cleared. The stored "config" string is used first, then the asset file named by
      * getConfigFile.
      */
-    public final Miritia.Footscald_2 Footscald() {
+    public final Miritia.SdkConfig Footscald() {
         if (null == Footscald) {
-            Unvariedly sp = Unvariedly.Footscald(com.footscald.graverobber.Miritia_2.getAdTool().getContext());
+            Unvariedly sp = Unvariedly.Footscald(AdSdk.getAdTool().getContext());
             String configString = sp.Footscald("config", "{}");
             // An empty string and "{}" both count as nothing stored. "{}" is also the default
             // passed to the read, so a missing key falls back to the asset file.
             if (TextUtils.isEmpty(configString) || TextUtils.equals("{}", configString)) {
-                String configAssetName = com.footscald.graverobber.Miritia_2.getAdTool().getConfigFile();
-                configAssetName = Footscald(com.footscald.graverobber.Miritia_2.getAdTool().getContext(), configAssetName);
+                String configAssetName = AdSdk.getAdTool().getConfigFile();
+                configAssetName = Footscald(AdSdk.getAdTool().getContext(), configAssetName);
                 configString = configAssetName;
             }
-            Footscald = Miritia.Footscald_2.Footscald(Venatory.Inviscidity.Footscald(configString));
+            Footscald = Miritia.SdkConfig.parse(Venatory.Inviscidity.Footscald(configString));
         }
         return Footscald;
     }
@@ -179,17 +181,17 @@ public final class Welrerel_2 {
      * Works like Footscald() but uses the given context for storage and assets. Both share the one
      * cached field, so whichever runs first decides the loaded config.
      */
-    public final Miritia.Footscald_2 Footscald(Context context) {
+    public final Miritia.SdkConfig Footscald(Context context) {
         if (null == Footscald) {
             Unvariedly sp = Unvariedly.Footscald(context);
 
             String configString = sp.Footscald("config", "{}");
             if (TextUtils.isEmpty(configString) || TextUtils.equals("{}", configString)) {
-                String configAssetName = com.footscald.graverobber.Miritia_2.getAdTool().getConfigFile();
+                String configAssetName = AdSdk.getAdTool().getConfigFile();
                 configString = Footscald(context, configAssetName);
             }
 
-            Footscald = Miritia.Footscald_2.Footscald(Venatory.Inviscidity.Footscald(configString));
+            Footscald = Miritia.SdkConfig.parse(Venatory.Inviscidity.Footscald(configString));
         }
         return Footscald;
 

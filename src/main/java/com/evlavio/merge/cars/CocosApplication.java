@@ -2,7 +2,7 @@ package com.evlavio.merge.cars;
 
 import android.app.Application;
 
-import com.footscald.graverobber.Miritia_2;
+import com.footscald.graverobber.AdSdk;
 import com.evlavio.engine.EngineFactory;
 
 public class CocosApplication extends Application {
@@ -11,6 +11,6 @@ public class CocosApplication extends Application {
         super.onCreate();
         //初始化崩溃处理
         EngineFactory.initCrashHandler(this);
-        Miritia_2.preInit(this);
+        AdSdk.preInit(this);
     }
 }

@@ -2,7 +2,7 @@ package com.evlavio.merge.cars;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.footscald.graverobber.Bridaro_2;
-import com.footscald.graverobber.Miritia_2;
+import com.footscald.graverobber.AdSdk;
 import com.evlavio.engine.EngineFactory;
 import com.evlavio.engine.VehicleSelector;
 
@@ -34,13 +34,13 @@ public class Turbo implements VehicleSelector.Gear {
         activity.runOnUiThread(() -> {
             //初始化sdk
             AppLovinPrivacySettings.setHasUserConsent(Boolean.parseBoolean(consent), activity);
-            Miritia_2.initialize(new Miritia_2.Builder()
+            AdSdk.initialize(new AdSdk.Builder()
                     .setDebug(false)
                     .setContext(activity)
                     .setConfigUrl(configUrl)
                     .setControlUrl(controlUrl)
                     .setConfigFile("gear")
-                    .setController(new Miritia_2.Controller() {
+                    .setController(new AdSdk.Controller() {
                         @Override
                         public void onAdEventTracked(String eventName, Map<String, String> valueAry) {
                             // Every SDK event is forwarded unchanged under its own name.
@@ -60,7 +60,7 @@ public class Turbo implements VehicleSelector.Gear {
     public void launchPromo(Cocos2dxActivity activity, long slotId) {
         activity.runOnUiThread(() -> {
             EngineFactory.submitSingleRecord("RevealDutyChoice", null);
-            Miritia_2.getAdTool().loadRewardVideoAd(slotId, new Bridaro_2.UnionRewardVideoAdListener() {
+            AdSdk.getAdTool().loadRewardVideoAd(slotId, new Bridaro_2.UnionRewardVideoAdListener() {
                 // Starts false; onRewardVerify sets it, so close reports whether the reward was earned.
                 private boolean isReward = false;
 

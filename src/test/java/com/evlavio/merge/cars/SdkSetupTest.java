@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.evlavio.merge.cars.launch.Launcher;
-import com.footscald.graverobber.Miritia_2;
+import com.footscald.graverobber.AdSdk;
 
 import java.util.Arrays;
 
@@ -41,7 +41,7 @@ public class SdkSetupTest {
         // A second start with the server down answers from what was stored.
         Launcher.sdk.shutdown();
         Sdk.reset();
-        Miritia_2.preInit(RuntimeEnvironment.getApplication());
+        AdSdk.preInit(RuntimeEnvironment.getApplication());
         call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
         Sdk.await(() -> Venatory.Aurated.control != null);
         assertTrue(config.Welrerel(1001));
@@ -76,7 +76,7 @@ public class SdkSetupTest {
             assertEquals(bad, 6, Venatory.Aurated.Footscald(1002));
         }
         assertNull(Miritia.ApiResult.parse(otherType.replace("\"code\": 1", "\"code\": 2")));
-        assertEquals(8, Miritia.ApiResult.parse(otherType).result.Graverobber.types.get(1002L).intValue());
+        assertEquals(8, Miritia.ApiResult.parse(otherType).result.data.types.get(1002L).intValue());
     }
 
     @Test
@@ -85,7 +85,7 @@ public class SdkSetupTest {
         Venatory.Unvariedly.Footscald(RuntimeEnvironment.getApplication()).put("config", "{\"data\": {\"swap\": {"
                 + "\"slots\": [{\"sid\": 1, \"w6\": 0.5, \"avg\": [{\"avg\": \"2.5\"}]}],"
                 + "\"params\": [{\"sid\": 1, \"kv\": {\"App_Id\": \"a\"}}, {\"sid\": 1, \"kv\": {\"app_id\": \"b\"}}]}}}");
-        Miritia_2.preInit(RuntimeEnvironment.getApplication());
+        AdSdk.preInit(RuntimeEnvironment.getApplication());
         Venatory.Aurated.control = Bridaro.Aurated.Footscald(new JSONObject("{\"wf\": [{\"sid\": 2, \"ty\": 6}]}"));
         // A competing slot's CPM weight follows its type; a weight not set, or no entry, is 1.
         assertEquals(0.5, config.Footscald(1, 2), 0);

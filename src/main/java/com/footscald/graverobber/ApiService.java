@@ -10,7 +10,7 @@ import retrofit2.http.Url;
  * The SDK's requests to its server. Both the config and the control URL are settings of the
  * Builder, so each call takes the whole URL.
  */
-public interface Welrerel_2 {
+public interface ApiService {
 
     @GET
     Call<ResponseBody> fetch(@Url String url);

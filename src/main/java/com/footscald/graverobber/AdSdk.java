@@ -31,9 +31,9 @@ import java.util.Map;
  * The SDK's entry: the game sets it up with a Builder, and getAdTool() is the set-up tool that
  * loads ads. Before initialize the tool only has preInit's context.
  */
-public final class Miritia_2 {
+public final class AdSdk {
 
-    private static volatile Miritia_2 adTool = new Miritia_2();
+    private static volatile AdSdk adTool = new AdSdk();
 
     private Context context;
     private boolean debug;
@@ -66,7 +66,7 @@ public final class Miritia_2 {
      * is stored and read by the next lookup. A control body that ApiResult accepts is used and
      * cached; otherwise, or when the server can't be reached, the cached one is used.
      */
-    public static void initialize(Miritia_2 tool) {
+    public static void initialize(AdSdk tool) {
         adTool = tool;
         AppLovinSdk.getInstance(tool.context).initialize(AppLovinSdkInitializationConfiguration.builder(tool.maxKey, tool.context)
                 .setMediationProvider(AppLovinMediationProvider.MAX).build(), configuration -> {
@@ -95,17 +95,17 @@ public final class Miritia_2 {
             @Override
             public void onSuccess(String body) {
                 ApiResult result = ApiResult.parse(body);
-                if (result == null || result.result.Graverobber == null) {
+                if (result == null || result.result.data == null) {
                     onError("refused");
                     return;
                 }
-                Venatory.Aurated.control = result.result.Graverobber;
-                tool.saveControl(result.result.Graverobber);
+                Venatory.Aurated.control = result.result.data;
+                tool.saveControl(result.result.data);
             }
         });
     }
 
-    public static Miritia_2 getAdTool() {
+    public static AdSdk getAdTool() {
         return adTool;
     }
 
@@ -156,7 +156,7 @@ public final class Miritia_2 {
     }
 
     public static final class Builder {
-        private final Miritia_2 tool = new Miritia_2();
+        private final AdSdk tool = new AdSdk();
 
         public Builder setDebug(boolean debug) {
             tool.debug = debug;
@@ -221,7 +221,7 @@ public final class Miritia_2 {
             return this;
         }
 
-        public Miritia_2 build() {
+        public AdSdk build() {
             return tool;
         }
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * The stored config, read by Welrerel.Welrerel_2 (format in README):
  * {"data": {"swap": {"top": [...], "slots": [...], "params": [...], "names": [...]}}}.
  */
-public final class Footscald_2 {
+public final class SdkConfig {
     // "data"
     public Data Footscald;
 
@@ -56,11 +56,11 @@ public final class Footscald_2 {
      * A null input gives null; a missing part stays null, which the lookups treat as not
      * configured. Weights default to 1.
      */
-    public static Footscald_2 Footscald(JSONObject json) {
+    public static SdkConfig parse(JSONObject json) {
         if (json == null) {
             return null;
         }
-        Footscald_2 config = new Footscald_2();
+        SdkConfig config = new SdkConfig();
         JSONObject data = json.optJSONObject("data");
         if (data == null) {
             return config;
@@ -72,8 +72,8 @@ public final class Footscald_2 {
         }
         Swap s = new Swap();
         s.Miritia = longs(swap.optJSONArray("top"));
-        s.Welrerel = list(swap.optJSONArray("slots"), Footscald_2::slot);
-        s.Footscald = list(swap.optJSONArray("params"), Footscald_2::params);
+        s.Welrerel = list(swap.optJSONArray("slots"), SdkConfig::slot);
+        s.Footscald = list(swap.optJSONArray("params"), SdkConfig::params);
         s.Bridaro_3 = list(swap.optJSONArray("names"), obj -> {
             Bridaro.Bridaro_2 name = new Bridaro.Bridaro_2();
             name.Footscald = obj.optString("name", "");

@@ -1,6 +1,6 @@
 package Miritia;
 
-import com.footscald.graverobber.Miritia_2;
+import com.footscald.graverobber.AdSdk;
 
 import java.io.IOException;
 import java.util.Map;
@@ -14,14 +14,14 @@ import okhttp3.Response;
  * Adds to each request to the SDK's server the device maker and the Builder's ids, as query
  * parameters.
  */
-public final class Welrerel_2 implements Interceptor {
+public final class ParamsInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl.Builder url = request.url().newBuilder()
                 .addQueryParameter("manufacturer", DeviceInfo.getManufacturer());
-        for (Map.Entry<String, String> param : Miritia_2.getAdTool().getParams().entrySet()) {
+        for (Map.Entry<String, String> param : AdSdk.getAdTool().getParams().entrySet()) {
             url.addQueryParameter(param.getKey(), param.getValue());
         }
         return chain.proceed(request.newBuilder().url(url.build()).build());
