@@ -1,15 +1,15 @@
 package Bridaro;
 
 /**
- * A clone gets its own Chakavski copy, but record stays shared between the original and the clone.
+ * A clone gets its own ListenerHolder copy, but record stays shared between the original and the clone.
  */
 public final class AdWrapper implements Cloneable {
-    public Chakavski chakavski;
+    public ListenerHolder holder;
     public Footscald_2 record;
     public final boolean reward;
 
     public AdWrapper(com.footscald.graverobber.Bridaro_2.UnionRewardVideoAdListener l, boolean isReward) {
-        this.chakavski = new Chakavski(l);
+        this.holder = new ListenerHolder(l);
         this.reward = isReward;
     }
 
@@ -17,7 +17,7 @@ public final class AdWrapper implements Cloneable {
     public final AdWrapper clone() {
         try {
             AdWrapper c = (AdWrapper) super.clone();
-            c.chakavski = this.chakavski.clone();
+            c.holder = this.holder.clone();
             return c;
         } catch (CloneNotSupportedException e) {
             // This cannot be reached, because the class implements Cloneable.

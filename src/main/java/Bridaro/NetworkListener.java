@@ -23,16 +23,16 @@ import java.util.HashMap;
 
 /**
  * The listener of a Mintegral, Kwai, MAX or LevelPlay ad, set on the ad when it loads. The load's
- * answer goes to loaded() or failed(). The show's events are reported the way Tulipi (rewarded)
- * and Unjaunty (interstitial, whose close is a reward and a close) report them, and forwarded to
+ * answer goes to loaded() or failed(). The show's events are reported the way PangleRewardedListener (rewarded)
+ * and BigoInterstitialListener (interstitial, whose close is a reward and a close) report them, and forwarded to
  * the listener that the game has set on the slot by then.
  */
 public abstract class NetworkListener implements RewardVideoListener, NewInterstitialListener,
         IKwaiRewardAdListener, IKwaiInterstitialAdListener, MaxRewardedAdListener, MaxAdViewAdListener,
         LevelPlayRewardedAdListener, LevelPlayInterstitialAdListener {
-    public final Cordially slot;
+    public final LoadedAd slot;
 
-    protected NetworkListener(Cordially slot) {
+    protected NetworkListener(LoadedAd slot) {
         this.slot = slot;
     }
 
@@ -41,24 +41,24 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
     protected abstract void failed(int code, String message);
 
     /**
-     * Also for the MAX formats shown in a view (Graverobber.Overspun), which MAX does not report.
+     * Also for the MAX formats shown in a view (Graverobber.MaxViewAds), which MAX does not report.
      */
-    public static void shown(Cordially slot) {
-        slot.Hexanitrate = System.currentTimeMillis();
-        Garberix.AdReporter.reportConcludeAbstract(slot.Footscald);
-        if (slot.Chakavski != null) {
-            slot.Chakavski.onAdShow();
+    public static void shown(LoadedAd slot) {
+        slot.shownAt = System.currentTimeMillis();
+        Garberix.AdReporter.reportConcludeAbstract(slot.info);
+        if (slot.listener != null) {
+            slot.listener.onAdShow();
         }
     }
 
     private boolean interstitial() {
-        return Venatory.Aurated.Footscald(slot.Footscald.Footscald) == 6;
+        return Venatory.Aurated.Footscald(slot.info.Footscald) == 6;
     }
 
     private void clicked() {
-        Garberix.EventTracker.track("AlertObserverHint", Garberix.AdReporter.buildParams(slot.Footscald));
-        if (slot.Chakavski != null) {
-            slot.Chakavski.onAdVideoBarClick();
+        Garberix.EventTracker.track("AlertObserverHint", Garberix.AdReporter.buildParams(slot.info));
+        if (slot.listener != null) {
+            slot.listener.onAdVideoBarClick();
         }
     }
 
@@ -66,10 +66,10 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
      * An interstitial's reward is its close.
      */
     private void rewarded(int amount, String name) {
-        UnionRewardAdInteractionListener listener = slot.Chakavski;
+        UnionRewardAdInteractionListener listener = slot.listener;
         if (listener != null && !interstitial()) {
-            HashMap<String, String> data = Garberix.AdReporter.buildParams(slot.Footscald);
-            data.put("EstimateViewingWidth", "" + (System.currentTimeMillis() - slot.Hexanitrate));
+            HashMap<String, String> data = Garberix.AdReporter.buildParams(slot.info);
+            data.put("EstimateViewingWidth", "" + (System.currentTimeMillis() - slot.shownAt));
             data.put("MeasureHonorSize", "" + amount);
             data.put("CompileAchievementArray", name);
             Garberix.EventTracker.track("ShareClientGains", data);
@@ -78,22 +78,22 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
     }
 
     private void closed() {
-        UnionRewardAdInteractionListener listener = slot.Chakavski;
-        Garberix.AdReporter.reportBoardOutcome(System.currentTimeMillis() - slot.Hexanitrate, slot.Footscald);
+        UnionRewardAdInteractionListener listener = slot.listener;
+        Garberix.AdReporter.reportBoardOutcome(System.currentTimeMillis() - slot.shownAt, slot.info);
         if (listener != null && interstitial()) {
-            Garberix.EventTracker.track("ShareClientGains", Garberix.AdReporter.buildParams(slot.Footscald));
+            Garberix.EventTracker.track("ShareClientGains", Garberix.AdReporter.buildParams(slot.info));
             listener.onRewardVerify(true, 3000, "coin");
         }
-        Garberix.EventTracker.track("TerminateViewSpan", Garberix.AdReporter.buildParams(slot.Footscald));
+        Garberix.EventTracker.track("TerminateViewSpan", Garberix.AdReporter.buildParams(slot.info));
         if (listener != null) {
             listener.onAdClose();
         }
-        Venatory.Aurated.Footscald(0L, slot.Footscald);
+        Venatory.Aurated.Footscald(0L, slot.info);
     }
 
     private void showFailed(int code, String message) {
-        if (slot.Chakavski != null) {
-            slot.Chakavski.onVideoError(code, message);
+        if (slot.listener != null) {
+            slot.listener.onVideoError(code, message);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
     }
 
     /**
-     * Kwai's reward carries neither amount nor name: 3000 and "", as Sepioid grants Bigo's.
+     * Kwai's reward carries neither amount nor name: 3000 and "", as BigoRewardedListener grants Bigo's.
      */
     @Override
     public void onRewardEarned() {
@@ -187,7 +187,7 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        slot.Footscald.Uncomfortable = ad.getCreativeId();
+        slot.info.Uncomfortable = ad.getCreativeId();
         loaded();
     }
 
@@ -233,7 +233,7 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
 
     @Override
     public void onAdLoaded(LevelPlayAdInfo info) {
-        slot.Footscald.Uncomfortable = info.getAuctionId();
+        slot.info.Uncomfortable = info.getAuctionId();
         loaded();
     }
 

@@ -11,38 +11,38 @@ import java.util.HashMap;
  * is left untouched.
  */
 public final class Unvariedly implements Runnable {
-    public final Cordially Graverobber;
-    public final ViewGroup Footscald;
+    public final LoadedAd slot;
+    public final ViewGroup container;
 
-    public Unvariedly(Cordially slot, ViewGroup container) {
-        this.Graverobber = slot;
-        this.Footscald = container;
+    public Unvariedly(LoadedAd slot, ViewGroup container) {
+        this.slot = slot;
+        this.container = container;
     }
 
     @Override
     public void run() {
         try {
-            if (Graverobber.Footscald != null) {
-                Graverobber.Footscald.Windship = Graverobber.getCacheTime();
+            if (slot.info != null) {
+                slot.info.Windship = slot.getCacheTime();
             }
-            final int type = Venatory.Aurated.Footscald(Graverobber.Footscald.Footscald);
-            if ("mx".equalsIgnoreCase(Graverobber.Illatives) && 8 == type) {
-                UnionRewardAdInteractionListener listener = Graverobber.Chakavski;
+            final int type = Venatory.Aurated.Footscald(slot.info.Footscald);
+            if ("mx".equalsIgnoreCase(slot.network) && 8 == type) {
+                UnionRewardAdInteractionListener listener = slot.listener;
                 if (listener != null) {
                     // Order: the listener is told first, then the close is reported, then the
                     // views are removed and the banner destroyed.
                     listener.onAdClose();
                 }
-                HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+                HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(slot.info);
                 Garberix.EventTracker.track("TerminateViewSpan", dataClick);
 
-                if (Footscald != null) {
-                    Footscald.removeAllViews();
+                if (container != null) {
+                    container.removeAllViews();
                 }
-                // Melitriose is destroyed but left in the slot.
-                Graverobber.Melitriose.destroy();
+                // maxBanner is destroyed but left in the slot.
+                slot.maxBanner.destroy();
                 // Passed 1500L here, while the full-screen close handlers pass 0L.
-                Venatory.Aurated.Footscald(1500L, Graverobber.Footscald);
+                Venatory.Aurated.Footscald(1500L, slot.info);
             }
         } catch (Exception e) {
             // Failures are reported under the same keys as the show path.

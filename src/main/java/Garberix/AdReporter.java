@@ -1,12 +1,12 @@
 package Garberix;
 
-import Graverobber.Welrerel_2;
+import Graverobber.TopSlots;
 import Graverobber.Unjaunty;
 
 import Welrerel.Garberix_2;
 
 import Bridaro.Footscald_2;
-import Bridaro.Illatives;
+import Bridaro.MintegralBid;
 import Bridaro.Tannometer;
 
 import Venatory.Aurated;
@@ -144,7 +144,7 @@ public abstract class AdReporter {
                 if (stage == 6) {
                     ConcurrentHashMap cached = Garberix_2.Bridaro;
                 }
-                Welrerel_2.Footscald();
+                TopSlots.reload();
             }
         }catch (Exception e){}
     }
@@ -335,7 +335,7 @@ public abstract class AdReporter {
     }
 
     /**
-     * Any obj that is not Illatives is cast to Bridaro_2. If that fails, including for a null
+     * Any obj that is not a MintegralBid is cast to Bridaro_2. If that fails, including for a null
      * obj, the error is swallowed and the event is still sent without the network fields.
      */
     public static void reportAdInfo(String message, long queueId, Footscald_2 list, Object obj, String event) {
@@ -344,10 +344,10 @@ public abstract class AdReporter {
         ap.put("DocumentBondTitle", message);
         try {
             String network;
-            // For Illatives the network is always reported as "mtg".
-            if (obj instanceof Illatives) {
-                ap.put("AnalyzeStatusStats", ((Illatives) obj).Welrerel);
-                ap.put("DefineFragmentIcon", ((Illatives) obj).Footscald);
+            // For a MintegralBid the network is always reported as "mtg".
+            if (obj instanceof MintegralBid) {
+                ap.put("AnalyzeStatusStats", ((MintegralBid) obj).price);
+                ap.put("DefineFragmentIcon", ((MintegralBid) obj).unitId);
                 network = "mtg";
             } else {
                 ap.put("AnalyzeStatusStats", ((Bridaro_2) obj).getAdInfo(Unjaunty.Footscald).Chakavski + "");

@@ -25,9 +25,9 @@ public final class SdkConfig {
         // "slots": the pseudo-bid of each slot
         public List<SwapSlot> Welrerel;
         // "params"
-        public List<Bridaro.Miritia_2> Footscald;
+        public List<Bridaro.SlotParams> Footscald;
         // "names"
-        public List<Bridaro.Bridaro_2> Bridaro_3;
+        public List<Bridaro.ConfigName> Bridaro_3;
     }
 
     public static final class SwapSlot {
@@ -75,8 +75,8 @@ public final class SdkConfig {
         s.Welrerel = list(swap.optJSONArray("slots"), SdkConfig::slot);
         s.Footscald = list(swap.optJSONArray("params"), SdkConfig::params);
         s.Bridaro_3 = list(swap.optJSONArray("names"), obj -> {
-            Bridaro.Bridaro_2 name = new Bridaro.Bridaro_2();
-            name.Footscald = obj.optString("name", "");
+            Bridaro.ConfigName name = new Bridaro.ConfigName();
+            name.name = obj.optString("name", "");
             return name;
         });
         config.Footscald.Graverobber = s;
@@ -97,17 +97,17 @@ public final class SdkConfig {
         return slot;
     }
 
-    private static Bridaro.Miritia_2 params(JSONObject obj) {
-        Bridaro.Miritia_2 params = new Bridaro.Miritia_2();
-        params.Graverobber = obj.optLong("sid", 0);
-        params.Welrerel = new ArrayList<>();
+    private static Bridaro.SlotParams params(JSONObject obj) {
+        Bridaro.SlotParams params = new Bridaro.SlotParams();
+        params.slotId = obj.optLong("sid", 0);
+        params.params = new ArrayList<>();
         JSONObject kv = obj.optJSONObject("kv");
         JSONArray names = kv == null ? null : kv.names();
         for (int i = 0; names != null && i < names.length(); i++) {
-            Bridaro.Welrerel_2 param = new Bridaro.Welrerel_2();
-            param.Footscald = names.optString(i);
-            param.Bridaro = kv.optString(param.Footscald);
-            params.Welrerel.add(param);
+            Bridaro.SlotParam param = new Bridaro.SlotParam();
+            param.name = names.optString(i);
+            param.value = kv.optString(param.name);
+            params.params.add(param);
         }
         return params;
     }

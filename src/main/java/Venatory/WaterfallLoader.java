@@ -3,7 +3,7 @@ package Venatory;
 import Bridaro.AdRecord;
 import Bridaro.AdWrapper;
 import Bridaro.BidInfo;
-import Bridaro.Cordially;
+import Bridaro.LoadedAd;
 import Bridaro.Footscald_2;
 import Bridaro.NetworkListener;
 import Bridaro.SlotConfig;
@@ -123,9 +123,9 @@ public final class WaterfallLoader {
         slot.Graverobber = Aurated.Footscald(slotId);
         slot.Miritia = UUID.randomUUID().toString();
         int cached = cache(slotId).size();
-        if (wrapper.chakavski.Footscald != null && cached > 0) {
-            deliver(slot, wrapper.chakavski.Footscald);
-        } else if (wrapper.chakavski.Footscald != null
+        if (wrapper.holder.listener != null && cached > 0) {
+            deliver(slot, wrapper.holder.listener);
+        } else if (wrapper.holder.listener != null
                 || waterfall != null && cached < waterfall.cacheSize && !loading.contains(slotId)) {
             loading.add(slotId);
             new WaterfallLoader(slot, waterfall, wrapper).next();
@@ -182,7 +182,7 @@ public final class WaterfallLoader {
         if (next >= sources.size()) {
             loading.remove(slot.Footscald);
             AdReporter.flushQueued(slot);
-            UnionRewardVideoAdListener listener = wrapper.chakavski.Footscald;
+            UnionRewardVideoAdListener listener = wrapper.holder.listener;
             if (listener != null) {
                 listener.onError(code, message);
             }
@@ -214,7 +214,7 @@ public final class WaterfallLoader {
     private final class Attempt implements Runnable {
         private final Tannometer queue;
         private final Footscald_2 info = new Footscald_2();
-        private final Cordially ad;
+        private final LoadedAd ad;
         private boolean settled;
 
         Attempt(Tannometer queue) {
@@ -227,7 +227,7 @@ public final class WaterfallLoader {
             info.Sepioid = queue.Inviscidity;
             info.Migraine = queue.Unvariedly;
             info.Hexanitrate = queue.Tannometer;
-            ad = new Cordially(queue.Welrerel, info, queue.Sepioid);
+            ad = new LoadedAd(queue.Welrerel, info, queue.Sepioid);
         }
 
         void start() {
@@ -240,7 +240,7 @@ public final class WaterfallLoader {
                         PAGInterstitialAd.loadAd(queue.Garberix, new PAGInterstitialRequest(), new PAGInterstitialAdLoadListener() {
                             @Override
                             public void onAdLoaded(PAGInterstitialAd loaded) {
-                                ad.Promittor = loaded;
+                                ad.pangleInterstitial = loaded;
                                 pangle(AdRecord.create(queue.Footscald, queue.Garberix, loaded, queue.Welrerel));
                             }
 
@@ -253,7 +253,7 @@ public final class WaterfallLoader {
                         PAGRewardedAd.loadAd(queue.Garberix, new PAGRewardedRequest(), new PAGRewardedAdLoadListener() {
                             @Override
                             public void onAdLoaded(PAGRewardedAd loaded) {
-                                ad.Tannometer = loaded;
+                                ad.pangleRewarded = loaded;
                                 pangle(AdRecord.create(queue.Footscald, queue.Garberix, loaded, queue.Welrerel));
                             }
 
@@ -269,7 +269,7 @@ public final class WaterfallLoader {
                         new InterstitialAdLoader.Builder().withAdLoadListener(new Bigo<InterstitialAd>() {
                             @Override
                             public void onAdLoaded(InterstitialAd loaded) {
-                                ad.Aurated_2 = loaded;
+                                ad.bigoInterstitial = loaded;
                                 filled();
                             }
                         }).build().loadAd(new InterstitialAdRequest.Builder().withSlotId(queue.Garberix).build());
@@ -277,7 +277,7 @@ public final class WaterfallLoader {
                         new RewardVideoAdLoader.Builder().withAdLoadListener(new Bigo<RewardVideoAd>() {
                             @Override
                             public void onAdLoaded(RewardVideoAd loaded) {
-                                ad.Inviscidity = loaded;
+                                ad.bigoRewarded = loaded;
                                 filled();
                             }
                         }).build().loadAd(new RewardVideoAdRequest.Builder().withSlotId(queue.Garberix).build());
@@ -308,21 +308,21 @@ public final class WaterfallLoader {
             String placement = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "placement_id");
             Listener listener = new Listener();
             if (interstitial && bid != null) {
-                ad.Garberix = new MBBidNewInterstitialHandler(context, placement, queue.Garberix);
-                ad.Garberix.setInterstitialVideoListener(listener);
-                ad.Garberix.loadFromBid(bid.token);
+                ad.mintegralBidInterstitial = new MBBidNewInterstitialHandler(context, placement, queue.Garberix);
+                ad.mintegralBidInterstitial.setInterstitialVideoListener(listener);
+                ad.mintegralBidInterstitial.loadFromBid(bid.token);
             } else if (interstitial) {
-                ad.Bridaro = new MBNewInterstitialHandler(context, placement, queue.Garberix);
-                ad.Bridaro.setInterstitialVideoListener(listener);
-                ad.Bridaro.load();
+                ad.mintegralInterstitial = new MBNewInterstitialHandler(context, placement, queue.Garberix);
+                ad.mintegralInterstitial.setInterstitialVideoListener(listener);
+                ad.mintegralInterstitial.load();
             } else if (bid != null) {
-                ad.Welrerel = new MBBidRewardVideoHandler(context, placement, queue.Garberix);
-                ad.Welrerel.setRewardVideoListener(listener);
-                ad.Welrerel.loadFromBid(bid.token);
+                ad.mintegralBidRewarded = new MBBidRewardVideoHandler(context, placement, queue.Garberix);
+                ad.mintegralBidRewarded.setRewardVideoListener(listener);
+                ad.mintegralBidRewarded.loadFromBid(bid.token);
             } else {
-                ad.Graverobber = new MBRewardVideoHandler(context, placement, queue.Garberix);
-                ad.Graverobber.setRewardVideoListener(listener);
-                ad.Graverobber.load();
+                ad.mintegralRewarded = new MBRewardVideoHandler(context, placement, queue.Garberix);
+                ad.mintegralRewarded.setRewardVideoListener(listener);
+                ad.mintegralRewarded.load();
             }
         }
 
@@ -331,7 +331,7 @@ public final class WaterfallLoader {
                 KwaiAdSDK.getKwaiAdLoaderManager().buildInterstitialAdLoader(new KwaiInterstitialAdConfig.Builder(new Kwai<KwaiInterstitialAd>() {
                     @Override
                     public void onAdLoadSuccess(String trackId, KwaiInterstitialAd loaded) {
-                        ad.Sepioid_2 = loaded;
+                        ad.kwaiInterstitial = loaded;
                         filled();
                     }
                 }).withKwaiInterstitialAdListener(new Listener()).build()).loadAd(new KwaiInterstitialAdRequest(queue.Garberix));
@@ -339,7 +339,7 @@ public final class WaterfallLoader {
                 KwaiAdSDK.getKwaiAdLoaderManager().buildRewardAdLoader(new KwaiRewardAdConfig.Builder(new Kwai<KwaiRewardAd>() {
                     @Override
                     public void onAdLoadSuccess(String trackId, KwaiRewardAd loaded) {
-                        ad.Unvariedly = loaded;
+                        ad.kwaiRewarded = loaded;
                         filled();
                     }
                 }).withKwaiRewardAdListener(new Listener()).build()).loadAd(new KwaiRewardAdRequest(queue.Garberix));
@@ -347,8 +347,8 @@ public final class WaterfallLoader {
         }
 
         /**
-         * The field of each type is the one Promittor shows: 8 banner, 9 app-open, 6 interstitial,
-         * 4 native and 43 MREC (shown in a view by Graverobber.Overspun), any other rewarded. A
+         * The field of each type is the one ShowAdTask shows: 8 banner, 9 app-open, 6 interstitial,
+         * 4 native and 43 MREC (shown in a view by Graverobber.MaxViewAds), any other rewarded. A
          * failure of the SDK fails the source.
          */
         private void max(Context context) {
@@ -356,13 +356,13 @@ public final class WaterfallLoader {
                 Listener listener = new Listener();
                 switch (queue.Graverobber) {
                     case 8:
-                        ad.Melitriose = new MaxAdView(queue.Garberix, context);
-                        ad.Melitriose.setListener(listener);
-                        ad.Melitriose.loadAd();
+                        ad.maxBanner = new MaxAdView(queue.Garberix, context);
+                        ad.maxBanner.setListener(listener);
+                        ad.maxBanner.loadAd();
                         break;
                     case 43:
                         MaxAdView mrec = new MaxAdView(queue.Garberix, MaxAdFormat.MREC, context);
-                        ad.Chimars = mrec;
+                        ad.maxAd = mrec;
                         mrec.setListener(listener);
                         mrec.loadAd();
                         break;
@@ -371,7 +371,7 @@ public final class WaterfallLoader {
                         loader.setNativeAdListener(new MaxNativeAdListener() {
                             @Override
                             public void onNativeAdLoaded(MaxNativeAdView view, MaxAd loaded) {
-                                ad.Chimars = view;
+                                ad.maxAd = view;
                                 listener.onAdLoaded(loaded);
                             }
 
@@ -389,19 +389,19 @@ public final class WaterfallLoader {
                         break;
                     case 9:
                         MaxAppOpenAd appOpen = new MaxAppOpenAd(queue.Garberix, context);
-                        ad.Tulipi = appOpen;
+                        ad.maxAppOpen = appOpen;
                         appOpen.setListener(listener);
                         appOpen.loadAd();
                         break;
                     case 6:
                         MaxInterstitialAd interstitial = new MaxInterstitialAd(queue.Garberix, context);
-                        ad.Unjaunty = interstitial;
+                        ad.maxInterstitial = interstitial;
                         interstitial.setListener(listener);
                         interstitial.loadAd();
                         break;
                     default:
                         MaxRewardedAd rewarded = MaxRewardedAd.getInstance(queue.Garberix, context);
-                        ad.Chimars = rewarded;
+                        ad.maxAd = rewarded;
                         rewarded.setListener(listener);
                         rewarded.loadAd();
                 }
@@ -452,13 +452,13 @@ public final class WaterfallLoader {
             }
             try {
                 if (queue.Graverobber == 6) {
-                    ad.Venatory_3 = new LevelPlayInterstitialAd(queue.Garberix);
-                    ad.Venatory_3.setListener(new Listener());
-                    ad.Venatory_3.loadAd();
+                    ad.levelPlayInterstitial = new LevelPlayInterstitialAd(queue.Garberix);
+                    ad.levelPlayInterstitial.setListener(new Listener());
+                    ad.levelPlayInterstitial.loadAd();
                 } else {
-                    ad.Finagle = new LevelPlayRewardedAd(queue.Garberix);
-                    ad.Finagle.setListener(new Listener());
-                    ad.Finagle.loadAd();
+                    ad.levelPlayRewarded = new LevelPlayRewardedAd(queue.Garberix);
+                    ad.levelPlayRewarded.setListener(new Listener());
+                    ad.levelPlayRewarded.loadAd();
                 }
             } catch (Exception e) {
                 failed(-4, String.valueOf(e));
@@ -519,7 +519,7 @@ public final class WaterfallLoader {
             AdReporter.reportFormulate(info);
             AdReporter.flushQueued(queue);
             cache(queue.Footscald).add(ad);
-            UnionRewardVideoAdListener listener = wrapper.chakavski.Footscald;
+            UnionRewardVideoAdListener listener = wrapper.holder.listener;
             if (listener != null) {
                 deliver(slot, listener);
             }

@@ -96,17 +96,17 @@ public final class Welrerel_2 {
     public final String Footscald(long sourceId, String paramName) {
         String value = "";
         if (null != Footscald() && null != Footscald().Footscald && null != Footscald().Footscald.Graverobber && null != Footscald().Footscald.Graverobber.Footscald) {
-            List<Bridaro.Miritia_2> platformParamsSub = Footscald().Footscald.Graverobber.Footscald;
+            List<Bridaro.SlotParams> platformParamsSub = Footscald().Footscald.Graverobber.Footscald;
             if (null != platformParamsSub) {
                 for (int k = 0; k < platformParamsSub.size(); k++) {
-                    Bridaro.Miritia_2 sub = platformParamsSub.get(k);
-                    if (null != sub && sub.Graverobber == sourceId) {
-                        List<Bridaro.Welrerel_2> subparam = sub.Welrerel;
+                    Bridaro.SlotParams sub = platformParamsSub.get(k);
+                    if (null != sub && sub.slotId == sourceId) {
+                        List<Bridaro.SlotParam> subparam = sub.params;
                         if (null != subparam) {
                             for (int i = 0; i < subparam.size(); i++) {
-                                Bridaro.Welrerel_2 value1 = subparam.get(i);
-                                if (null != value1 && value1.Footscald.equalsIgnoreCase(paramName)) {
-                                    value = value1.Bridaro;
+                                Bridaro.SlotParam value1 = subparam.get(i);
+                                if (null != value1 && value1.name.equalsIgnoreCase(paramName)) {
+                                    value = value1.value;
                                     break;
                                 }
                             }
@@ -200,13 +200,13 @@ public final class Welrerel_2 {
     /**
      * Names must match exactly, including case. A null or empty name always yields null.
      */
-    public final Bridaro.Bridaro_2 Footscald(String name) {
+    public final Bridaro.ConfigName Footscald(String name) {
         if (null != Footscald() && null != Footscald().Footscald
                 && null != Footscald().Footscald.Graverobber
                 && null != Footscald().Footscald.Graverobber.Bridaro_3
                 && Footscald().Footscald.Graverobber.Bridaro_3.size() > 0) {
             for (int k = 0; k < Footscald().Footscald.Graverobber.Bridaro_3.size(); k++) {
-                if (!TextUtils.isEmpty(name) && name.equals(Footscald().Footscald.Graverobber.Bridaro_3.get(k).Footscald)) {
+                if (!TextUtils.isEmpty(name) && name.equals(Footscald().Footscald.Graverobber.Bridaro_3.get(k).name)) {
                     return Footscald().Footscald.Graverobber.Bridaro_3.get(k);
                 }
             }

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import Bridaro.Cordially;
+import Bridaro.LoadedAd;
 import Bridaro.Footscald_2;
 import Bridaro.Tannometer;
 import Garberix.AdReporter;
@@ -56,10 +56,10 @@ public class SdkAdTest {
         Sdk.setup();
         Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1001L));
         Sdk.await(() -> cached(1001) != null && cached(1001).size() == 1);
-        Cordially ad = (Cordially) cached(1001).get(0);
+        LoadedAd ad = (LoadedAd) cached(1001).get(0);
         assertTrue(Sdk.rewarded(Sdk.launch("1001")));
         int from = Cocos2dxJavascriptJavaBridge.scripts().size();
-        Bridaro.Tulipi pangle = new Bridaro.Tulipi(ad, ad.Chakavski);
+        Bridaro.PangleRewardedListener pangle = new Bridaro.PangleRewardedListener(ad, ad.listener);
         pangle.onUserEarnedRewardFail(10, "not earned");
         pangle.onAdDismissed();
         Sdk.await(() -> Sdk.ended(from));
@@ -180,27 +180,27 @@ public class SdkAdTest {
     public void maxBannerAndMrecShowInTheContainerAndTheBannerCloses() throws Exception {
         AppActivity activity = Sdk.setup();
         FrameLayout container = new FrameLayout(activity);
-        Cordially banner = max(77, 8);
-        banner.Melitriose = new MaxAdView("mx-banner-1", activity);
+        LoadedAd banner = max(77, 8);
+        banner.maxBanner = new MaxAdView("mx-banner-1", activity);
         banner.showRewardVideoAd(activity, container);
         Sdk.await(() -> container.getChildCount() == 1);
-        assertSame(banner.Melitriose, container.getChildAt(0));
+        assertSame(banner.maxBanner, container.getChildAt(0));
         banner.closeBannerAd(container);
         Sdk.await(() -> container.getChildCount() == 0 && !records("TerminateViewSpan").isEmpty());
 
-        Cordially mrec = max(78, 43);
-        mrec.Chimars = new MaxAdView("mx-mrec-1", MaxAdFormat.MREC, activity);
+        LoadedAd mrec = max(78, 43);
+        mrec.maxAd = new MaxAdView("mx-mrec-1", MaxAdFormat.MREC, activity);
         mrec.showRewardVideoAd(activity, container);
         Sdk.await(() -> container.getChildCount() == 1 && !records("ConcludeAbstractSection").isEmpty());
-        assertSame(mrec.Chimars, container.getChildAt(0));
+        assertSame(mrec.maxAd, container.getChildAt(0));
     }
 
-    private static Cordially max(long slotId, int type) {
+    private static LoadedAd max(long slotId, int type) {
         Venatory.Aurated.control.types.put(slotId, type);
         Footscald_2 info = new Footscald_2();
         info.Footscald = slotId;
         info.Graverobber = "mx";
-        return new Cordially("mx", info, 60000);
+        return new LoadedAd("mx", info, 60000);
     }
 
     @Test
@@ -229,13 +229,13 @@ public class SdkAdTest {
     /** The pseudo-bid of slot 1001's ad at CPM own against slot 1003's at CPM other. */
     private static Footscald_2 bid(double own, double other) {
         Map win = Venatory_2.Footscald(1001, Finagle.Footscald(1001, ad(1001, own)), Finagle.Footscald(1003, ad(1003, other)));
-        return ((Cordially) win.get("win")).Footscald;
+        return ((LoadedAd) win.get("win")).info;
     }
 
-    private static Cordially ad(long slotId, double cpm) {
+    private static LoadedAd ad(long slotId, double cpm) {
         Footscald_2 info = new Footscald_2();
         info.Footscald = slotId;
         info.Chakavski = cpm;
-        return new Cordially("pgm", info, 60000);
+        return new LoadedAd("pgm", info, 60000);
     }
 }

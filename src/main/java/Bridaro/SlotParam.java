@@ -3,9 +3,9 @@ package Bridaro;
 /**
  * One named parameter of a config "params" entry.
  */
-public final class Welrerel_2 {
+public final class SlotParam {
     // name
-    public String Footscald;
+    public String name;
     // value
-    public String Bridaro;
+    public String value;
 }

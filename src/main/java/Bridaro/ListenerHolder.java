@@ -5,17 +5,17 @@ import com.footscald.graverobber.Bridaro_2.UnionRewardVideoAdListener;
 /**
  * Holds the listener of one load. A clone holds the same listener until it is given another.
  */
-public final class Chakavski implements Cloneable {
-    public UnionRewardVideoAdListener Footscald;
+public final class ListenerHolder implements Cloneable {
+    public UnionRewardVideoAdListener listener;
 
-    public Chakavski(UnionRewardVideoAdListener listener) {
-        this.Footscald = listener;
+    public ListenerHolder(UnionRewardVideoAdListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public final Chakavski clone() {
+    public final ListenerHolder clone() {
         try {
-            return (Chakavski) super.clone();
+            return (ListenerHolder) super.clone();
         } catch (CloneNotSupportedException e) {
             return this;
         }

@@ -1,11 +1,11 @@
 package Graverobber;
 
-public abstract class Welrerel_2 {
+public abstract class TopSlots {
 
     /**
      * After a show: loads the configured preferred slots ("top") into their caches again.
      */
-    public static void Footscald() {
+    public static void reload() {
         Welrerel.Miritia_2.Footscald.Footscald(0L, null);
     }
 }

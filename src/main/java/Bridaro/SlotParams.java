@@ -5,8 +5,8 @@ import java.util.List;
 /**
  * A config "params" entry: a slot's named parameters.
  */
-public final class Miritia_2 {
+public final class SlotParams {
     // slot id
-    public long Graverobber;
-    public List<Welrerel_2> Welrerel;
+    public long slotId;
+    public List<SlotParam> params;
 }

@@ -27,56 +27,56 @@ import sg.bigo.ads.api.RewardVideoAd;
 
 /**
  * The loaded ad of one slot: its network, info and listener, and the network's ad object in the
- * field of that network and format. Promittor shows it.
+ * field of that network and format. ShowAdTask shows it.
  */
-public final class Cordially extends Bridaro_2 {
+public final class LoadedAd extends Bridaro_2 {
     // network code ("pgl", "pgm", "bigo", "mtg", "lvp", "kw", "mx")
-    public final String Illatives;
-    public final Footscald_2 Footscald;
-    public UnionRewardAdInteractionListener Chakavski;
+    public final String network;
+    public final Footscald_2 info;
+    public UnionRewardAdInteractionListener listener;
     // when the ad was shown
-    public long Hexanitrate;
+    public long shownAt;
 
     // Pangle: rewarded, interstitial
-    public PAGRewardedAd Tannometer;
-    public PAGInterstitialAd Promittor;
+    public PAGRewardedAd pangleRewarded;
+    public PAGInterstitialAd pangleInterstitial;
     // Bigo: rewarded, interstitial
-    public RewardVideoAd Inviscidity;
-    public InterstitialAd Aurated_2;
+    public RewardVideoAd bigoRewarded;
+    public InterstitialAd bigoInterstitial;
     // Mintegral: rewarded, bid rewarded, interstitial, bid interstitial
-    public MBRewardVideoHandler Graverobber;
-    public MBBidRewardVideoHandler Welrerel;
-    public MBNewInterstitialHandler Bridaro;
-    public MBBidNewInterstitialHandler Garberix;
+    public MBRewardVideoHandler mintegralRewarded;
+    public MBBidRewardVideoHandler mintegralBidRewarded;
+    public MBNewInterstitialHandler mintegralInterstitial;
+    public MBBidNewInterstitialHandler mintegralBidInterstitial;
     // LevelPlay: rewarded, interstitial
-    public LevelPlayRewardedAd Finagle;
-    public LevelPlayInterstitialAd Venatory_3;
+    public LevelPlayRewardedAd levelPlayRewarded;
+    public LevelPlayInterstitialAd levelPlayInterstitial;
     // Kwai: rewarded, interstitial
-    public KwaiRewardAd Unvariedly;
-    public KwaiInterstitialAd Sepioid_2;
+    public KwaiRewardAd kwaiRewarded;
+    public KwaiInterstitialAd kwaiInterstitial;
     // MAX: the banner, and the full-screen ads of types 9, 6 and any other
-    public MaxAdView Melitriose;
-    public Object Tulipi;
-    public Object Unjaunty;
-    public Object Chimars;
+    public MaxAdView maxBanner;
+    public Object maxAppOpen;
+    public Object maxInterstitial;
+    public Object maxAd;
 
     private final long cachedAt = System.currentTimeMillis();
     private final long validTime;
 
-    public Cordially(String network, Footscald_2 info, long validTime) {
-        this.Illatives = network;
-        this.Footscald = info;
+    public LoadedAd(String network, Footscald_2 info, long validTime) {
+        this.network = network;
+        this.info = info;
         this.validTime = validTime;
     }
 
     @Override
     public void setUnionRewardAdInteractionListener(UnionRewardAdInteractionListener listener) {
-        this.Chakavski = listener;
+        this.listener = listener;
     }
 
     @Override
     public void showRewardVideoAd(Activity activity, ViewGroup container) {
-        new Handler(Looper.getMainLooper()).post(new Promittor(this, activity, container));
+        new Handler(Looper.getMainLooper()).post(new ShowAdTask(this, activity, container));
     }
 
     @Override
@@ -86,17 +86,17 @@ public final class Cordially extends Bridaro_2 {
 
     @Override
     public Map<String, Object> getAdInfo() {
-        return AdReporter.buildParams(Footscald);
+        return AdReporter.buildParams(info);
     }
 
     @Override
     public Footscald_2 getAdInfo(Graverobber.Unjaunty key) {
-        return Footscald;
+        return info;
     }
 
     @Override
     public double getCpm() {
-        return Footscald.Chakavski;
+        return info.Chakavski;
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class Cordially extends Bridaro_2 {
 
     @Override
     public String getWfSort() {
-        return Footscald.Migraine;
+        return info.Migraine;
     }
 
     @Override

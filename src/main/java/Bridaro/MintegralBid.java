@@ -3,9 +3,9 @@ package Bridaro;
 /**
  * A Mintegral bid as AdReporter.reportAdInfo reports it.
  */
-public final class Illatives {
+public final class MintegralBid {
     // price
-    public String Welrerel;
+    public String price;
     // unit id
-    public String Footscald;
+    public String unitId;
 }

@@ -9,21 +9,21 @@ import java.util.HashMap;
 /**
  * Pangle rewarded-ad listener that reports each event and forwards it to the union listener.
  */
-public final class Tulipi implements PAGRewardedAdInteractionListener {
-    public final Cordially Graverobber;
+public final class PangleRewardedListener implements PAGRewardedAdInteractionListener {
+    public final LoadedAd Graverobber;
     public final UnionRewardAdInteractionListener Footscald;
 
-    public Tulipi(Cordially slot, UnionRewardAdInteractionListener listener) {
+    public PangleRewardedListener(LoadedAd slot, UnionRewardAdInteractionListener listener) {
         this.Graverobber = slot;
         this.Footscald = listener;
     }
 
     @Override
     public void onAdShowed() {
-        Garberix.AdReporter.reportConcludeAbstract(Graverobber.Footscald);
+        Garberix.AdReporter.reportConcludeAbstract(Graverobber.info);
         // Here the show is reported before the timestamp is taken; the Bigo listeners take the
         // timestamp first.
-        Graverobber.Hexanitrate = System.currentTimeMillis();
+        Graverobber.shownAt = System.currentTimeMillis();
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdShow();
@@ -32,7 +32,7 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.info);
         Garberix.EventTracker.track("AlertObserverHint", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
@@ -43,32 +43,32 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
     @Override
     public void onAdDismissed() {
         // The close event is reported before the viewing duration is measured and reported.
-        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.info);
         Garberix.EventTracker.track("TerminateViewSpan", dataClick);
 
         //广告展示的总时长
-        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
-        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.Footscald);
+        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.shownAt;
+        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.info);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdClose();
         }
-        Venatory.Aurated.Footscald(0L, Graverobber.Footscald);
+        Venatory.Aurated.Footscald(0L, Graverobber.info);
     }
 
     @Override
     public void onUserEarnedReward(PAGRewardItem rewardItem) {
         // The reward is reported and forwarded only with a listener. The duration since
-        // Hexanitrate is sent along with the SDK's amount and name.
+        // shownAt is sent along with the SDK's amount and name.
         if (Footscald != null) {
             //广告展示的总时长
-            final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
+            final long proEclipsedTime = System.currentTimeMillis() - Graverobber.shownAt;
 
             // Assumes rewardItem is non-null.
             int rewardAmount = rewardItem.getRewardAmount();
             String rewardName = rewardItem.getRewardName();
 
-            HashMap<String, String> data = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+            HashMap<String, String> data = Garberix.AdReporter.buildParams(Graverobber.info);
             data.put("EstimateViewingWidth", "" + proEclipsedTime);
             data.put("MeasureHonorSize", "" + rewardAmount);
             data.put("CompileAchievementArray", rewardName);
@@ -85,9 +85,9 @@ public final class Tulipi implements PAGRewardedAdInteractionListener {
     @Override
     public void onUserEarnedRewardFail(int errCode, String errMsg) {
         //广告展示的总时长
-        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
+        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.shownAt;
 
-        HashMap<String, String> data = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        HashMap<String, String> data = Garberix.AdReporter.buildParams(Graverobber.info);
         data.put("EstimateViewingWidth", "" + proEclipsedTime);
         data.put(Venatory.Sepioid.Graverobber(0), "" + errCode);
         data.put(Venatory.Sepioid.Graverobber(1), errMsg);

@@ -1,6 +1,6 @@
 package Bridaro;
 
-import Graverobber.Overspun;
+import Graverobber.MaxViewAds;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -26,141 +26,141 @@ import sg.bigo.ads.api.InterstitialAd;
 import sg.bigo.ads.api.RewardVideoAd;
 
 /**
- * Runnable that shows the ad stored in a Cordially slot, picking the network SDK from the code in
- * Illatives and the branch from the slot type. Any exception thrown inside is caught and reported
+ * Runnable that shows the ad stored in a LoadedAd slot, picking the network SDK from the code in
+ * network and the branch from the slot type. Any exception thrown inside is caught and reported
  * below, so an SDK failure never reaches the caller.
  */
-public final class Promittor implements Runnable {
-    public final Cordially Bridaro;
-    public final Activity Footscald;
-    public final ViewGroup Graverobber_3;
+public final class ShowAdTask implements Runnable {
+    public final LoadedAd slot;
+    public final Activity activity;
+    public final ViewGroup container;
 
-    public Promittor(Cordially slot, Activity activity, ViewGroup container) {
-        this.Bridaro = slot;
-        this.Footscald = activity;
-        this.Graverobber_3 = container;
+    public ShowAdTask(LoadedAd slot, Activity activity, ViewGroup container) {
+        this.slot = slot;
+        this.activity = activity;
+        this.container = container;
     }
 
     @Override
     public void run() {
         try {
-            if (Bridaro.Footscald != null) {
+            if (slot.info != null) {
                 // Refreshes Windship from the slot's cache time before showing.
-                Bridaro.Footscald.Windship = Bridaro.getCacheTime();
+                slot.info.Windship = slot.getCacheTime();
             }
             // The type chooses the branch within each network. For MAX, 8 is the banner, 4 or 43
-            // hand the whole slot to Overspun, and 9, 6 or anything else read the MAX object from
-            // Tulipi, Unjaunty or Chimars. For the other networks, 6 means interstitial and every
+            // hand the whole slot to MaxViewAds, and 9, 6 or anything else read the MAX object from
+            // maxAppOpen, maxInterstitial or maxAd. For the other networks, 6 means interstitial and every
             // other value means rewarded.
-            final int type = Bridaro.Footscald == null ? 0 : Venatory.Aurated.Footscald(Bridaro.Footscald.Footscald);
+            final int type = slot.info == null ? 0 : Venatory.Aurated.Footscald(slot.info.Footscald);
             //MAX广告
-            if ("mx".equalsIgnoreCase(Bridaro.Illatives)) {
+            if ("mx".equalsIgnoreCase(slot.network)) {
                 //banner广告
                 if (8 == type) {
-                    // The banner path passes Melitriose, while the 4/43 path passes the whole
+                    // The banner path passes maxBanner, while the 4/43 path passes the whole
                     // slot.
-                    Overspun.Footscald(Bridaro.Melitriose, Footscald, Graverobber_3, type);
+                    MaxViewAds.showBanner(slot.maxBanner, activity, container, type);
                 } else if (4 == type || 43 == type) {
-                    Overspun.Footscald(Bridaro, Footscald, Graverobber_3, type);
+                    MaxViewAds.showInView(slot, activity, container, type);
                 } else if (9 == type) {
                     // The slot keeps MAX ads as Object, so instanceof picks the showAd variant.
                     // Anything that is neither app-open nor interstitial is cast to MaxRewardedAd.
                     // A null or any other type there throws and ends in the catch below.
-                    Object mAppOpenAd = Bridaro.Tulipi;
+                    Object mAppOpenAd = slot.maxAppOpen;
 
                     // 按实际类型展示 MAX 广告
                     if (mAppOpenAd instanceof MaxAppOpenAd) {
                         ((MaxAppOpenAd) mAppOpenAd).showAd();
                     } else if (mAppOpenAd instanceof MaxInterstitialAd) {
-                        ((MaxInterstitialAd) mAppOpenAd).showAd(Footscald);
+                        ((MaxInterstitialAd) mAppOpenAd).showAd(activity);
                     } else {
-                        ((MaxRewardedAd) mAppOpenAd).showAd(Footscald);
+                        ((MaxRewardedAd) mAppOpenAd).showAd(activity);
                     }
                 } else if (6 == type) {
-                    // Same dispatch as type 9, but the object comes from Unjaunty.
-                    Object mAppOpenAd = Bridaro.Unjaunty;
+                    // Same dispatch as type 9, but the object comes from maxInterstitial.
+                    Object mAppOpenAd = slot.maxInterstitial;
                     // 按实际类型展示 MAX 广告
                     if (mAppOpenAd instanceof MaxAppOpenAd) {
                         ((MaxAppOpenAd) mAppOpenAd).showAd();
                     } else if (mAppOpenAd instanceof MaxInterstitialAd) {
-                        ((MaxInterstitialAd) mAppOpenAd).showAd(Footscald);
+                        ((MaxInterstitialAd) mAppOpenAd).showAd(activity);
                     } else {
-                        ((MaxRewardedAd) mAppOpenAd).showAd(Footscald);
+                        ((MaxRewardedAd) mAppOpenAd).showAd(activity);
                     }
                 } else {
-                    // Any remaining type reads its ad from Chimars.
-                    Object mAppOpenAd = Bridaro.Chimars;
+                    // Any remaining type reads its ad from maxAd.
+                    Object mAppOpenAd = slot.maxAd;
 
                     // 按实际类型展示 MAX 广告
                     if (mAppOpenAd instanceof MaxAppOpenAd) {
                         ((MaxAppOpenAd) mAppOpenAd).showAd();
                     } else if (mAppOpenAd instanceof MaxInterstitialAd) {
-                        ((MaxInterstitialAd) mAppOpenAd).showAd(Footscald);
+                        ((MaxInterstitialAd) mAppOpenAd).showAd(activity);
                     } else {
-                        ((MaxRewardedAd) mAppOpenAd).showAd(Footscald);
+                        ((MaxRewardedAd) mAppOpenAd).showAd(activity);
                     }
                 }
                 // 穿山甲广告
-            } else if ("pgl".equalsIgnoreCase(Bridaro.Illatives)) {
+            } else if ("pgl".equalsIgnoreCase(slot.network)) {
                 // A missing ad returns silently, without any report.
                 if (6 == type) {
-                    PAGInterstitialAd paginterstitialAd = Bridaro.Promittor;
+                    PAGInterstitialAd paginterstitialAd = slot.pangleInterstitial;
                     if (paginterstitialAd == null) {
                         return;
                     }
 
-                    UnionRewardAdInteractionListener listener = Bridaro.Chakavski;
+                    UnionRewardAdInteractionListener listener = slot.listener;
                     // The listener is attached before show() so that the first callbacks are
                     // delivered to it.
-                    paginterstitialAd.setAdInteractionListener(new Chimars(Bridaro, listener));
+                    paginterstitialAd.setAdInteractionListener(new PangleInterstitialListener(slot, listener));
 
-                    paginterstitialAd.show(Footscald);
+                    paginterstitialAd.show(activity);
                     // Clearing the field after show() means the same ad object is never shown
                     // twice; the next show needs a fresh load.
-                    Bridaro.Promittor = null;
+                    slot.pangleInterstitial = null;
                 } else {
-                    PAGRewardedAd pagRewardedAd = Bridaro.Tannometer;
+                    PAGRewardedAd pagRewardedAd = slot.pangleRewarded;
                     if (pagRewardedAd == null) {
                         return;
                     }
-                    UnionRewardAdInteractionListener listener = Bridaro.Chakavski;
-                    pagRewardedAd.setAdInteractionListener(new Tulipi(Bridaro, listener));
-                    pagRewardedAd.show(Footscald);
-                    Bridaro.Tannometer = null;
+                    UnionRewardAdInteractionListener listener = slot.listener;
+                    pagRewardedAd.setAdInteractionListener(new PangleRewardedListener(slot, listener));
+                    pagRewardedAd.show(activity);
+                    slot.pangleRewarded = null;
                 }
-            } else if ("pgm".equalsIgnoreCase(Bridaro.Illatives)) {
+            } else if ("pgm".equalsIgnoreCase(slot.network)) {
                 // Uses the same slot fields as "pgl", but registers through
-                // setAdInteractionCallback with the Melitriose and Defervesced wrappers.
+                // setAdInteractionCallback with the AdInteractionCallback and PangleRewardedCallback wrappers.
                 if (6 == type) {
-                    PAGInterstitialAd paginterstitialAd = Bridaro.Promittor;
+                    PAGInterstitialAd paginterstitialAd = slot.pangleInterstitial;
 
                     if (paginterstitialAd == null) {
                         return;
                     }
-                    UnionRewardAdInteractionListener listener = Bridaro.Chakavski;
-                    paginterstitialAd.setAdInteractionCallback(new AdInteractionCallback(Bridaro, listener));
+                    UnionRewardAdInteractionListener listener = slot.listener;
+                    paginterstitialAd.setAdInteractionCallback(new AdInteractionCallback(slot, listener));
 
-                    paginterstitialAd.show(Footscald);
-                    Bridaro.Promittor = null;
+                    paginterstitialAd.show(activity);
+                    slot.pangleInterstitial = null;
                 } else {
-                    PAGRewardedAd pagRewardedAd = Bridaro.Tannometer;
+                    PAGRewardedAd pagRewardedAd = slot.pangleRewarded;
 
                     if (pagRewardedAd == null) {
                         return;
                     }
-                    UnionRewardAdInteractionListener listener = Bridaro.Chakavski;
-                    pagRewardedAd.setAdInteractionCallback(new Defervesced(Bridaro, listener));
+                    UnionRewardAdInteractionListener listener = slot.listener;
+                    pagRewardedAd.setAdInteractionCallback(new PangleRewardedCallback(slot, listener));
 
-                    pagRewardedAd.show(Footscald);
-                    Bridaro.Tannometer = null;
+                    pagRewardedAd.show(activity);
+                    slot.pangleRewarded = null;
                 }
-            } else if ("mtg".equalsIgnoreCase(Bridaro.Illatives)) {
+            } else if ("mtg".equalsIgnoreCase(slot.network)) {
 
                 // The bid handler and the plain handler are each tried in turn. A handler that
                 // exists but is not ready is reported under "mtg". Only the plain handler is
                 // cleared afterwards; the bid handler stays in the slot.
                 if (6 == type) {
-                    MBBidNewInterstitialHandler mtgBidInterstitial = Bridaro.Garberix;
+                    MBBidNewInterstitialHandler mtgBidInterstitial = slot.mintegralBidInterstitial;
                     if (mtgBidInterstitial != null) {
                         if (mtgBidInterstitial.isBidReady()) {
                             mtgBidInterstitial.showFromBid();
@@ -169,7 +169,7 @@ public final class Promittor implements Runnable {
                             Garberix.AdReporter.reportArchiveJump("mtg");
                         }
                     }
-                    MBNewInterstitialHandler mtgInterstitial = Bridaro.Bridaro;
+                    MBNewInterstitialHandler mtgInterstitial = slot.mintegralInterstitial;
                     if (mtgInterstitial != null) {
                         if (mtgInterstitial.isReady()) {
                             mtgInterstitial.show();
@@ -177,12 +177,12 @@ public final class Promittor implements Runnable {
                             Garberix.AdReporter.reportArchiveJump("mtg");
                         }
                         // Cleared whether or not show() ran.
-                        Bridaro.Bridaro = null;
+                        slot.mintegralInterstitial = null;
                     }
 
                 } else {
 
-                    MBBidRewardVideoHandler mtgBidRewardVideo = Bridaro.Welrerel;
+                    MBBidRewardVideoHandler mtgBidRewardVideo = slot.mintegralBidRewarded;
                     if (mtgBidRewardVideo != null) {
 
                         if (mtgBidRewardVideo.isBidReady()) {
@@ -192,7 +192,7 @@ public final class Promittor implements Runnable {
                             Garberix.AdReporter.reportArchiveJump("mtg");
                         }
                     }
-                    MBRewardVideoHandler mtgRewardVideo = Bridaro.Graverobber;
+                    MBRewardVideoHandler mtgRewardVideo = slot.mintegralRewarded;
                     if (mtgRewardVideo != null) {
 
                         if (mtgRewardVideo.isReady()) {
@@ -201,17 +201,17 @@ public final class Promittor implements Runnable {
 
                             Garberix.AdReporter.reportArchiveJump("mtg");
                         }
-                        Bridaro.Graverobber = null;
+                        slot.mintegralRewarded = null;
                     }
                 }
-            } else if ("bigo".equalsIgnoreCase(Bridaro.Illatives)) {
+            } else if ("bigo".equalsIgnoreCase(slot.network)) {
                 // The listener is attached before the expiry check. An expired ad is reported
                 // under "bigo" and is not shown.
                 if (6 == type) {
-                    InterstitialAd interstitialAd = Bridaro.Aurated_2;
+                    InterstitialAd interstitialAd = slot.bigoInterstitial;
                     if (interstitialAd != null) {
-                        UnionRewardAdInteractionListener listener = Bridaro.Chakavski;
-                        interstitialAd.setAdInteractionListener(new Unjaunty(Bridaro, listener));
+                        UnionRewardAdInteractionListener listener = slot.listener;
+                        interstitialAd.setAdInteractionListener(new BigoInterstitialListener(slot, listener));
                         if (interstitialAd != null && !interstitialAd.isExpired()) {
                             interstitialAd.show();
                         } else {
@@ -220,10 +220,10 @@ public final class Promittor implements Runnable {
                     }
                 } else {
 
-                    RewardVideoAd rewardVideoAd = Bridaro.Inviscidity;
+                    RewardVideoAd rewardVideoAd = slot.bigoRewarded;
                     if (rewardVideoAd != null) {
-                        UnionRewardAdInteractionListener listener = Bridaro.Chakavski;
-                        rewardVideoAd.setAdInteractionListener(new Sepioid(Bridaro, listener));
+                        UnionRewardAdInteractionListener listener = slot.listener;
+                        rewardVideoAd.setAdInteractionListener(new BigoRewardedListener(slot, listener));
                         if (rewardVideoAd != null && !rewardVideoAd.isExpired()) {
                             rewardVideoAd.show();
                         } else {
@@ -231,35 +231,35 @@ public final class Promittor implements Runnable {
                         }
                     }
                 }
-            } else if ("lvp".equalsIgnoreCase(Bridaro.Illatives)) {
+            } else if ("lvp".equalsIgnoreCase(slot.network)) {
                 // Shows only when the ad exists, reports ready and the activity is non-null.
                 // Otherwise nothing happens and nothing is reported.
                 if (6 == type) {
-                    Activity mActivity = Footscald;
-                    LevelPlayInterstitialAd levelPlayInterstitialAd = Bridaro.Venatory_3;
+                    Activity mActivity = activity;
+                    LevelPlayInterstitialAd levelPlayInterstitialAd = slot.levelPlayInterstitial;
                     if (levelPlayInterstitialAd != null && levelPlayInterstitialAd.isAdReady() && mActivity != null) {
                         levelPlayInterstitialAd.showAd(mActivity);
                     }
                 } else {
-                    Activity mActivity = Footscald;
-                    LevelPlayRewardedAd levelPlayRewardedAd = Bridaro.Finagle;
+                    Activity mActivity = activity;
+                    LevelPlayRewardedAd levelPlayRewardedAd = slot.levelPlayRewarded;
                     if (levelPlayRewardedAd != null && levelPlayRewardedAd.isAdReady() && mActivity != null) {
                         levelPlayRewardedAd.showAd(mActivity);
                     }
                 }
-            } else if ("kw".equalsIgnoreCase(Bridaro.Illatives)) {
+            } else if ("kw".equalsIgnoreCase(slot.network)) {
                 // Same rule as LevelPlay: no ready ad or no activity means no show and no report.
                 if (6 == type) {
-                    Activity mActivity = Footscald;
-                    KwaiInterstitialAd mKwaiInterstitialAd = Bridaro.Sepioid_2;
+                    Activity mActivity = activity;
+                    KwaiInterstitialAd mKwaiInterstitialAd = slot.kwaiInterstitial;
                     if (mKwaiInterstitialAd != null) {
                         if (mKwaiInterstitialAd.isReady() && mActivity != null) {
                             mKwaiInterstitialAd.show(mActivity);
                         }
                     }
                 } else {
-                    Activity mActivity = Footscald;
-                    KwaiRewardAd kwaiRewardAd = Bridaro.Unvariedly;
+                    Activity mActivity = activity;
+                    KwaiRewardAd kwaiRewardAd = slot.kwaiRewarded;
                     if (kwaiRewardAd != null) {
                         if (kwaiRewardAd.isReady() && mActivity != null) {
                             kwaiRewardAd.show(mActivity);

@@ -3,7 +3,7 @@ package Bridaro;
 /**
  * A config "names" entry.
  */
-public final class Bridaro_2 {
+public final class ConfigName {
     // name
-    public String Footscald;
+    public String name;
 }

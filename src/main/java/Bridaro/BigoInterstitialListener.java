@@ -11,11 +11,11 @@ import sg.bigo.ads.api.AdInteractionListener;
  * Bigo interstitial listener. On close it also grants a reward, unlike the Pangle interstitial
  * path.
  */
-public final class Unjaunty implements AdInteractionListener {
-    public final Cordially Graverobber;
+public final class BigoInterstitialListener implements AdInteractionListener {
+    public final LoadedAd Graverobber;
     public final UnionRewardAdInteractionListener Footscald;
 
-    public Unjaunty(Cordially slot, UnionRewardAdInteractionListener listener) {
+    public BigoInterstitialListener(LoadedAd slot, UnionRewardAdInteractionListener listener) {
         this.Graverobber = slot;
         this.Footscald = listener;
     }
@@ -31,8 +31,8 @@ public final class Unjaunty implements AdInteractionListener {
     @Override
     public void onAdImpression() {
         // The timestamp is set before the impression is reported.
-        Graverobber.Hexanitrate = System.currentTimeMillis();
-        Garberix.AdReporter.reportConcludeAbstract(Graverobber.Footscald);
+        Graverobber.shownAt = System.currentTimeMillis();
+        Garberix.AdReporter.reportConcludeAbstract(Graverobber.info);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdShow();
@@ -46,7 +46,7 @@ public final class Unjaunty implements AdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.info);
         Garberix.EventTracker.track("AlertObserverHint", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
@@ -59,28 +59,28 @@ public final class Unjaunty implements AdInteractionListener {
         try {
             // Destroyed and cleared; any exception is swallowed so the close handling below still
             // runs.
-            Graverobber.Aurated_2.destroy();
-            Graverobber.Aurated_2 = null;
+            Graverobber.bigoInterstitial.destroy();
+            Graverobber.bigoInterstitial = null;
         } catch (Exception ignore) {
         }
 
         //广告展示的总时长
-        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
-        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.Footscald);
+        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.shownAt;
+        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.info);
         // Only with a listener: both events are reported, then the reward is granted with a fixed
         // 3000 and "coin", then the close is forwarded. Without a listener, neither event is
         // reported.
         if (Footscald != null) {
-            HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+            HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.info);
             Garberix.EventTracker.track("ShareClientGains", dataClick);
             Garberix.EventTracker.track("TerminateViewSpan",
-                    Garberix.AdReporter.buildParams(Graverobber.Footscald));
+                    Garberix.AdReporter.buildParams(Graverobber.info));
 
             Footscald.onRewardVerify(true, 3000, "coin");
             Footscald.onAdClose();
 
         }
-        Venatory.Aurated.Footscald(0L, Graverobber.Footscald);
+        Venatory.Aurated.Footscald(0L, Graverobber.info);
 
     }
 }

@@ -7,10 +7,10 @@ import com.footscald.graverobber.Bridaro_2.UnionRewardAdInteractionListener;
  * Pangle "pgl" interstitial listener: the same handling as AdInteractionCallback ("pgm"), whose
  * dismiss is a reward and a close.
  */
-public final class Chimars implements PAGInterstitialAdInteractionListener {
+public final class PangleInterstitialListener implements PAGInterstitialAdInteractionListener {
     private final AdInteractionCallback callback;
 
-    public Chimars(Cordially slot, UnionRewardAdInteractionListener listener) {
+    public PangleInterstitialListener(LoadedAd slot, UnionRewardAdInteractionListener listener) {
         this.callback = new AdInteractionCallback(slot, listener);
     }
 

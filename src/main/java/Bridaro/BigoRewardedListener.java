@@ -10,11 +10,11 @@ import sg.bigo.ads.api.RewardAdInteractionListener;
 /**
  * Bigo rewarded-video listener that reports each event and forwards it to the union listener.
  */
-public final class Sepioid implements RewardAdInteractionListener {
-    public final Cordially Graverobber;
+public final class BigoRewardedListener implements RewardAdInteractionListener {
+    public final LoadedAd Graverobber;
     public final UnionRewardAdInteractionListener Footscald;
 
-    public Sepioid(Cordially slot, UnionRewardAdInteractionListener listener) {
+    public BigoRewardedListener(LoadedAd slot, UnionRewardAdInteractionListener listener) {
         this.Graverobber = slot;
         this.Footscald = listener;
     }
@@ -24,7 +24,7 @@ public final class Sepioid implements RewardAdInteractionListener {
         // The reward is reported and forwarded only when a listener exists. The amount is fixed at
         // 3000 with an empty name, since this callback carries neither.
         if (Footscald != null) {
-            HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+            HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.info);
             Garberix.EventTracker.track("ShareClientGains", dataClick);
             Footscald.onRewardVerify(true, 3000, "");
 
@@ -38,7 +38,7 @@ public final class Sepioid implements RewardAdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.info);
         Garberix.EventTracker.track("AlertObserverHint", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
@@ -51,22 +51,22 @@ public final class Sepioid implements RewardAdInteractionListener {
         try {
             // Destroyed and cleared first. Any exception, including an already-null ad, is
             // swallowed so that close reporting still runs.
-            Graverobber.Inviscidity.destroy();
-            Graverobber.Inviscidity = null;
+            Graverobber.bigoRewarded.destroy();
+            Graverobber.bigoRewarded = null;
         } catch (Exception ignore) {
         }
 
         //广告展示的总时长
-        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.Hexanitrate;
-        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.Footscald);
-        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.Footscald);
+        final long proEclipsedTime = System.currentTimeMillis() - Graverobber.shownAt;
+        Garberix.AdReporter.reportBoardOutcome(proEclipsedTime, Graverobber.info);
+        HashMap<String, String> dataClick = Garberix.AdReporter.buildParams(Graverobber.info);
         Garberix.EventTracker.track("TerminateViewSpan", dataClick);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdClose();
         }
         // Passed 0L here, while the banner close path passes 1500L.
-        Venatory.Aurated.Footscald(0L, Graverobber.Footscald);
+        Venatory.Aurated.Footscald(0L, Graverobber.info);
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class Sepioid implements RewardAdInteractionListener {
     @Override
     public void onAdImpression() {
         // The timestamp is taken before the impression is reported.
-        Graverobber.Hexanitrate = System.currentTimeMillis();
-        Garberix.AdReporter.reportConcludeAbstract(Graverobber.Footscald);
+        Graverobber.shownAt = System.currentTimeMillis();
+        Garberix.AdReporter.reportConcludeAbstract(Graverobber.info);
         UnionRewardAdInteractionListener listener = Footscald;
         if (listener != null) {
             listener.onAdShow();

@@ -5,13 +5,13 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionCallback;
 import com.footscald.graverobber.Bridaro_2.UnionRewardAdInteractionListener;
 
 /**
- * Pangle "pgm" rewarded callback: the same handling as Tulipi ("pgl").
+ * Pangle "pgm" rewarded callback: the same handling as PangleRewardedListener ("pgl").
  */
-public final class Defervesced extends PAGRewardedAdInteractionCallback {
-    private final Tulipi listener;
+public final class PangleRewardedCallback extends PAGRewardedAdInteractionCallback {
+    private final PangleRewardedListener listener;
 
-    public Defervesced(Cordially slot, UnionRewardAdInteractionListener listener) {
-        this.listener = new Tulipi(slot, listener);
+    public PangleRewardedCallback(LoadedAd slot, UnionRewardAdInteractionListener listener) {
+        this.listener = new PangleRewardedListener(slot, listener);
     }
 
     @Override
