@@ -38,7 +38,7 @@ public final class AdInteractionCallback extends PAGInterstitialAdInteractionCal
             this.listener.onAdClose();
         }
         // This runs even when no listener is set.
-        Venatory.Aurated.Footscald(0L, holder.info);
+        Venatory.SlotControl.reload(0L, holder.info);
     }
 
     public final void onAdShowed() {

@@ -80,7 +80,7 @@ public final class BigoInterstitialListener implements AdInteractionListener {
             Footscald.onAdClose();
 
         }
-        Venatory.Aurated.Footscald(0L, Graverobber.info);
+        Venatory.SlotControl.reload(0L, Graverobber.info);
 
     }
 }

@@ -66,7 +66,7 @@ public final class BigoRewardedListener implements RewardAdInteractionListener {
             listener.onAdClose();
         }
         // Passed 0L here, while the banner close path passes 1500L.
-        Venatory.Aurated.Footscald(0L, Graverobber.info);
+        Venatory.SlotControl.reload(0L, Graverobber.info);
     }
 
     @Override

@@ -2,7 +2,7 @@ package Bridaro;
 
 /**
  * The info of one loaded ad, reported with each of its events (AdReporter.buildParams) and
- * marked by the pseudo-bid (Welrerel.Venatory_2). The loader fills what it knows; the rest keep
+ * marked by the pseudo-bid (Welrerel.PseudoBid). The loader fills what it knows; the rest keep
  * their defaults.
  */
 public final class Footscald_2 {

@@ -52,7 +52,7 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
     }
 
     private boolean interstitial() {
-        return Venatory.Aurated.Footscald(slot.info.Footscald) == 6;
+        return Venatory.SlotControl.slotType(slot.info.Footscald) == 6;
     }
 
     private void clicked() {
@@ -88,7 +88,7 @@ public abstract class NetworkListener implements RewardVideoListener, NewInterst
         if (listener != null) {
             listener.onAdClose();
         }
-        Venatory.Aurated.Footscald(0L, slot.info);
+        Venatory.SlotControl.reload(0L, slot.info);
     }
 
     private void showFailed(int code, String message) {

@@ -53,7 +53,7 @@ public final class PangleRewardedListener implements PAGRewardedAdInteractionLis
         if (listener != null) {
             listener.onAdClose();
         }
-        Venatory.Aurated.Footscald(0L, Graverobber.info);
+        Venatory.SlotControl.reload(0L, Graverobber.info);
     }
 
     @Override

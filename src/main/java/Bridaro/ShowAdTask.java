@@ -52,7 +52,7 @@ public final class ShowAdTask implements Runnable {
             // hand the whole slot to MaxViewAds, and 9, 6 or anything else read the MAX object from
             // maxAppOpen, maxInterstitial or maxAd. For the other networks, 6 means interstitial and every
             // other value means rewarded.
-            final int type = slot.info == null ? 0 : Venatory.Aurated.Footscald(slot.info.Footscald);
+            final int type = slot.info == null ? 0 : Venatory.SlotControl.slotType(slot.info.Footscald);
             //MAX广告
             if ("mx".equalsIgnoreCase(slot.network)) {
                 //banner广告

@@ -25,7 +25,7 @@ public final class Unvariedly implements Runnable {
             if (slot.info != null) {
                 slot.info.Windship = slot.getCacheTime();
             }
-            final int type = Venatory.Aurated.Footscald(slot.info.Footscald);
+            final int type = Venatory.SlotControl.slotType(slot.info.Footscald);
             if ("mx".equalsIgnoreCase(slot.network) && 8 == type) {
                 UnionRewardAdInteractionListener listener = slot.listener;
                 if (listener != null) {
@@ -42,7 +42,7 @@ public final class Unvariedly implements Runnable {
                 // maxBanner is destroyed but left in the slot.
                 slot.maxBanner.destroy();
                 // Passed 1500L here, while the full-screen close handlers pass 0L.
-                Venatory.Aurated.Footscald(1500L, slot.info);
+                Venatory.SlotControl.reload(1500L, slot.info);
             }
         } catch (Exception e) {
             // Failures are reported under the same keys as the show path.

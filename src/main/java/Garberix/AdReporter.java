@@ -3,13 +3,13 @@ package Garberix;
 import Graverobber.TopSlots;
 import Graverobber.Unjaunty;
 
-import Welrerel.Garberix_2;
+import Welrerel.AdCache;
 
 import Bridaro.Footscald_2;
 import Bridaro.MintegralBid;
 import Bridaro.Tannometer;
 
-import Venatory.Aurated;
+import Venatory.SlotControl;
 import Venatory.Sepioid;
 
 import android.text.TextUtils;
@@ -138,11 +138,11 @@ public abstract class AdReporter {
         HashMap params = buildParams(list);
         EventTracker.track("ConcludeAbstractSection", params);
         try{
-            int stage = Aurated.Footscald(list.Footscald);
-            // Only stages 2 and 6 call Welrerel_2.Footscald().
+            int stage = SlotControl.slotType(list.Footscald);
+            // Only stages 2 and 6 call TopSlots.reload().
             if (stage == 2 || stage == 6) {
                 if (stage == 6) {
-                    ConcurrentHashMap cached = Garberix_2.Bridaro;
+                    ConcurrentHashMap cached = AdCache.ads;
                 }
                 TopSlots.reload();
             }
@@ -245,12 +245,12 @@ public abstract class AdReporter {
             if (isBatch && !"2".equals(queue.Tannometer)) {
                 // The cache stores queue.clone(), not queue itself. It appends to an existing list
                 // for this id or starts a new one.
-                if (Garberix_2.Garberix.containsKey(queue.Footscald) && Garberix_2.Garberix.get(queue.Footscald) != null) {
-                    ((List) Garberix_2.Garberix.get(queue.Footscald)).add(queue.clone());
+                if (AdCache.queuedReports.containsKey(queue.Footscald) && AdCache.queuedReports.get(queue.Footscald) != null) {
+                    ((List) AdCache.queuedReports.get(queue.Footscald)).add(queue.clone());
                 } else {
                     ArrayList list = new ArrayList();
                     list.add(queue.clone());
-                    Garberix_2.Garberix.put(queue.Footscald, list);
+                    AdCache.queuedReports.put(queue.Footscald, list);
                 }
             } else {
                 reportDepict(queue, requestId);
@@ -266,7 +266,7 @@ public abstract class AdReporter {
         try {
             HashMap ap;
             if (queue != null) {
-                if (Garberix_2.Garberix.containsKey(queue.Footscald) && Garberix_2.Garberix.get(queue.Footscald) != null && ((List) Garberix_2.Garberix.get(queue.Footscald)).size() > 0) {
+                if (AdCache.queuedReports.containsKey(queue.Footscald) && AdCache.queuedReports.get(queue.Footscald) != null && ((List) AdCache.queuedReports.get(queue.Footscald)).size() > 0) {
                     ap = new HashMap();
                     ap.put(Sepioid.Footscald[8] + Sepioid.Graverobber[3] + Sepioid.Footscald[25] + Sepioid.Footscald[5] + Sepioid.Graverobber[3], queue.Miritia);
                     ap.put("RecognizeLocationPoint", String.valueOf(queue.Footscald));
@@ -274,16 +274,16 @@ public abstract class AdReporter {
                     ap.put(Sepioid.Venatory(), queue.Unvariedly);
                     ap.put(Sepioid.Bridaro(), "0");
                     StringBuilder ids = new StringBuilder();
-                    if (Garberix_2.Garberix.containsKey(queue.Footscald) && Garberix_2.Garberix.get(queue.Footscald) != null) {
+                    if (AdCache.queuedReports.containsKey(queue.Footscald) && AdCache.queuedReports.get(queue.Footscald) != null) {
                         // Ids are comma-joined with a trailing comma, e.g. "a,b,".
-                        for (int i = 0; i < ((List) Garberix_2.Garberix.get(queue.Footscald)).size(); i++) {
-                            ids.append(((Tannometer) ((List) Garberix_2.Garberix.get(queue.Footscald)).get(i)).Garberix).append(",");
+                        for (int i = 0; i < ((List) AdCache.queuedReports.get(queue.Footscald)).size(); i++) {
+                            ids.append(((Tannometer) ((List) AdCache.queuedReports.get(queue.Footscald)).get(i)).Garberix).append(",");
                         }
                     }
                     if (!TextUtils.isEmpty(ids.toString())) {
                         ap.put("MergeDivisionSpecs", ids.toString());
                         EventTracker.track("BlendPartnerEntries", ap);
-                        final List cache = (List) Garberix_2.Garberix.get(queue.Footscald);
+                        final List cache = (List) AdCache.queuedReports.get(queue.Footscald);
                         // Clears the list but keeps the key, so later reportQueued calls append to
                         // the same list.
                         cache.clear();
@@ -294,7 +294,7 @@ public abstract class AdReporter {
                 // own list as the branch above does.
                 ap = new HashMap();
                 String requestId = "0";
-                for (Object item : Garberix_2.Garberix.entrySet()) {
+                for (Object item : AdCache.queuedReports.entrySet()) {
                     Map.Entry entry = (Map.Entry) item;
                     List cache = (List) entry.getValue();
                     if (cache != null && cache.size() > 0) {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The stored config, read by Welrerel.Welrerel_2 (format in README):
+ * The stored config, read by Welrerel.ConfigStore (format in README):
  * {"data": {"swap": {"top": [...], "slots": [...], "params": [...], "names": [...]}}}.
  */
 public final class SdkConfig {

@@ -12,8 +12,8 @@ import Bridaro.Waterfall;
 
 import Garberix.AdReporter;
 
-import Welrerel.Garberix_2;
-import Welrerel.Venatory_2;
+import Welrerel.AdCache;
+import Welrerel.PseudoBid;
 
 import android.content.Context;
 import android.os.Handler;
@@ -81,8 +81,8 @@ import sg.bigo.ads.api.RewardVideoAdRequest;
 /**
  * Loads a slot through its waterfall from the control data: its sources in order until one fills,
  * a source that does not answer within the waterfall's timeout counting as failed. The filled ad
- * is cached in Welrerel.Garberix_2.Bridaro. With a listener, the slot's first cached ad (one
- * already there, else the one just loaded) goes through the pseudo-bid (Welrerel.Venatory_2) to
+ * is cached in Welrerel.AdCache.ads. With a listener, the slot's first cached ad (one
+ * already there, else the one just loaded) goes through the pseudo-bid (Welrerel.PseudoBid) to
  * it, and no fill ends in its onError. Runs on the main thread.
  */
 public final class WaterfallLoader {
@@ -116,11 +116,11 @@ public final class WaterfallLoader {
      * waterfall's cache size, unless the slot is being loaded.
      */
     public static void load(long slotId, AdWrapper wrapper) {
-        Bridaro.Aurated control = Aurated.control;
+        Bridaro.Aurated control = SlotControl.control;
         Waterfall waterfall = control == null ? null : control.waterfall(slotId);
         Tannometer slot = new Tannometer();
         slot.Footscald = slotId;
-        slot.Graverobber = Aurated.Footscald(slotId);
+        slot.Graverobber = SlotControl.slotType(slotId);
         slot.Miritia = UUID.randomUUID().toString();
         int cached = cache(slotId).size();
         if (wrapper.holder.listener != null && cached > 0) {
@@ -133,7 +133,7 @@ public final class WaterfallLoader {
     }
 
     /**
-     * Loads the ad that a Mintegral bid won (Venatory.Finagle) into the slot's cache: one more
+     * Loads the ad that a Mintegral bid won (Venatory.BidRefresher) into the slot's cache: one more
      * source, after the waterfall's.
      */
     public static void load(Tannometer queue, Waterfall waterfall, BidInfo bid) {
@@ -147,8 +147,8 @@ public final class WaterfallLoader {
      * The slot's cached ads, those no longer valid removed.
      */
     static List<Bridaro_2> cache(long slotId) {
-        Garberix_2.Bridaro.putIfAbsent(slotId, new ArrayList<Bridaro_2>());
-        List<Bridaro_2> ads = (List<Bridaro_2>) Garberix_2.Bridaro.get(slotId);
+        AdCache.ads.putIfAbsent(slotId, new ArrayList<Bridaro_2>());
+        List<Bridaro_2> ads = (List<Bridaro_2>) AdCache.ads.get(slotId);
         for (Iterator<Bridaro_2> it = ads.iterator(); it.hasNext(); ) {
             if (!it.next().isValid()) {
                 it.remove();
@@ -158,8 +158,8 @@ public final class WaterfallLoader {
     }
 
     private static void deliver(Tannometer slot, UnionRewardVideoAdListener listener) {
-        HashMap ads = Welrerel.Finagle.Footscald(slot.Footscald, Venatory_2.Footscald(slot.Footscald));
-        Venatory_2.Footscald(slot, Venatory_2.Footscald(slot, ads), listener);
+        HashMap ads = Welrerel.BidSide.of(slot.Footscald, PseudoBid.firstCached(slot.Footscald));
+        PseudoBid.deliver(slot, PseudoBid.compete(slot, ads), listener);
     }
 
     /**
@@ -305,7 +305,7 @@ public final class WaterfallLoader {
          * is the slot's config param "placement_id".
          */
         private void mintegral(boolean interstitial, Context context) {
-            String placement = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "placement_id");
+            String placement = Welrerel.ConfigHolder.config.param(queue.Footscald, "placement_id");
             Listener listener = new Listener();
             if (interstitial && bid != null) {
                 ad.mintegralBidInterstitial = new MBBidNewInterstitialHandler(context, placement, queue.Garberix);
@@ -426,7 +426,7 @@ public final class WaterfallLoader {
             }
             levelPlayWaiting = new ArrayList<>(Collections.singletonList(this));
             try {
-                String appKey = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "app_key");
+                String appKey = Welrerel.ConfigHolder.config.param(queue.Footscald, "app_key");
                 LevelPlay.init(context, new LevelPlayInitRequest.Builder(appKey).build(), new LevelPlayInitListener() {
                     @Override
                     public void onInitSuccess(LevelPlayConfiguration configuration) {

@@ -8,8 +8,8 @@ import Miritia.Api;
 import Miritia.ApiResult;
 import Miritia.ResponseCallback;
 
-import Venatory.Inviscidity;
-import Venatory.Unvariedly;
+import Venatory.JsonText;
+import Venatory.SdkSettings;
 import Venatory.WaterfallLoader;
 
 import android.app.Application;
@@ -57,7 +57,7 @@ public final class AdSdk {
      */
     public static void preInit(Application app) {
         adTool.context = app;
-        Welrerel.Bridaro_2.Footscald.Footscald(app);
+        Welrerel.ConfigHolder.config.Footscald(app);
     }
 
     /**
@@ -78,17 +78,17 @@ public final class AdSdk {
 
             @Override
             public void onSuccess(String body) {
-                if (Inviscidity.Footscald(body) != null) {
-                    Unvariedly.Footscald(tool.context).put("config", body);
-                    Welrerel.Bridaro_2.Footscald.Footscald = null;
+                if (JsonText.parse(body) != null) {
+                    SdkSettings.of(tool.context).put("config", body);
+                    Welrerel.ConfigHolder.config.Footscald = null;
                 }
             }
         });
         Api.api.service.fetch(tool.controlUrl).enqueue(new ResponseCallback() {
             @Override
             public void onError(String message) {
-                if (Venatory.Aurated.control == null) {
-                    Venatory.Aurated.control = tool.readControl();
+                if (Venatory.SlotControl.control == null) {
+                    Venatory.SlotControl.control = tool.readControl();
                 }
             }
 
@@ -99,7 +99,7 @@ public final class AdSdk {
                     onError("refused");
                     return;
                 }
-                Venatory.Aurated.control = result.result.data;
+                Venatory.SlotControl.control = result.result.data;
                 tool.saveControl(result.result.data);
             }
         });

@@ -23,9 +23,9 @@ final class Sdk {
 
     /** What a new process starts without: the loaded config and control data, cached and loading ads. */
     static void reset() throws Exception {
-        Welrerel.Bridaro_2.Footscald.Footscald = null;
-        Venatory.Aurated.control = null;
-        Welrerel.Garberix_2.Bridaro.clear();
+        Welrerel.ConfigHolder.config.Footscald = null;
+        Venatory.SlotControl.control = null;
+        Welrerel.AdCache.ads.clear();
         Field loading = Venatory.WaterfallLoader.class.getDeclaredField("loading");
         loading.setAccessible(true);
         ((Set<?>) loading.get(null)).clear();
@@ -36,7 +36,7 @@ final class Sdk {
         reset();
         AppActivity activity = Launcher.start();
         Launcher.call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
-        await(() -> Venatory.Aurated.control != null);
+        await(() -> Venatory.SlotControl.control != null);
         return activity;
     }
 
@@ -82,6 +82,6 @@ final class Sdk {
     }
 
     static List<?> cached(long slotId) {
-        return (List<?>) Welrerel.Garberix_2.Bridaro.get(slotId);
+        return (List<?>) Welrerel.AdCache.ads.get(slotId);
     }
 }

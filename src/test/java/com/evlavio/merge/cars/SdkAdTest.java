@@ -30,8 +30,8 @@ import Bridaro.LoadedAd;
 import Bridaro.Footscald_2;
 import Bridaro.Tannometer;
 import Garberix.AdReporter;
-import Welrerel.Finagle;
-import Welrerel.Venatory_2;
+import Welrerel.BidSide;
+import Welrerel.PseudoBid;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkAdTest {
@@ -54,7 +54,7 @@ public class SdkAdTest {
     @Test
     public void aFailedRewardIsNotEarned() throws Exception {
         Sdk.setup();
-        Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1001L));
+        Welrerel.AdCacheHolder.cache.refresh(0L, Collections.singletonList(1001L));
         Sdk.await(() -> cached(1001) != null && cached(1001).size() == 1);
         LoadedAd ad = (LoadedAd) cached(1001).get(0);
         assertTrue(Sdk.rewarded(Sdk.launch("1001")));
@@ -110,9 +110,9 @@ public class SdkAdTest {
                 return new MockResponse().setBody(request.getPath().contains("control") ? control : Launcher.body("config.json"));
             }
         });
-        Venatory.Aurated.control = null;
+        Venatory.SlotControl.control = null;
         Launcher.call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
-        Sdk.await(() -> Venatory.Aurated.control != null);
+        Sdk.await(() -> Venatory.SlotControl.control != null);
         Map<String, JSONObject> js = Sdk.launch("1002");
         assertEquals("PGL", js.get("promoContentReady").getString("NoteLaunchFounder"));
         assertTrue(Sdk.rewarded(js));
@@ -125,10 +125,10 @@ public class SdkAdTest {
         Sdk.setup();
         assertEquals("invalid slot id", Sdk.launch("1004").get("promoFailureLogged").getJSONObject("RelaySpecsBundle")
                 .getString("RetainCustomerResponse"));
-        Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
+        Welrerel.AdCacheHolder.cache.refresh(0L, Collections.singletonList(1003L));
         Sdk.await(() -> cached(1003) != null && cached(1003).size() == 1);
         // The cache is full: a second refill runs and loads nothing more.
-        Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
+        Welrerel.AdCacheHolder.cache.refresh(0L, Collections.singletonList(1003L));
         Launcher.settle(500);
         assertEquals(1, cached(1003).size());
     }
@@ -196,7 +196,7 @@ public class SdkAdTest {
     }
 
     private static LoadedAd max(long slotId, int type) {
-        Venatory.Aurated.control.types.put(slotId, type);
+        Venatory.SlotControl.control.types.put(slotId, type);
         Footscald_2 info = new Footscald_2();
         info.Footscald = slotId;
         info.Graverobber = "mx";
@@ -206,8 +206,8 @@ public class SdkAdTest {
     @Test
     public void pseudoBidPicksByWeightedCpm() throws Exception {
         Sdk.setup();
-        Sdk.await(() -> Welrerel.Bridaro_2.Footscald.Welrerel(1001));
-        Welrerel.Miritia_2.Footscald.Footscald(0L, Collections.singletonList(1003L));
+        Sdk.await(() -> Welrerel.ConfigHolder.config.isOn(1001));
+        Welrerel.AdCacheHolder.cache.refresh(0L, Collections.singletonList(1003L));
         Sdk.await(() -> cached(1003) != null && cached(1003).size() == 1);
         // 1003's cached CPM 8, weighted 0.8, beats 1001's 5: shown, marked as won for 1001.
         JSONObject ready = Sdk.launch("1001").get("promoContentReady");
@@ -228,7 +228,7 @@ public class SdkAdTest {
 
     /** The pseudo-bid of slot 1001's ad at CPM own against slot 1003's at CPM other. */
     private static Footscald_2 bid(double own, double other) {
-        Map win = Venatory_2.Footscald(1001, Finagle.Footscald(1001, ad(1001, own)), Finagle.Footscald(1003, ad(1003, other)));
+        Map win = PseudoBid.pickBetter(1001, BidSide.of(1001, ad(1001, own)), BidSide.of(1003, ad(1003, other)));
         return ((LoadedAd) win.get("win")).info;
     }
 

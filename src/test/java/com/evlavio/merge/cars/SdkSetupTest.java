@@ -21,19 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import Welrerel.Welrerel_2;
+import Welrerel.ConfigStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkSetupTest {
 
-    private final Welrerel_2 config = Welrerel.Bridaro_2.Footscald;
+    private final ConfigStore config = Welrerel.ConfigHolder.config;
 
     @Test
     public void setupFetchesUsesAndCachesConfigAndControl() throws Exception {
         Sdk.setup();
-        Sdk.await(() -> config.Welrerel(1001));
-        assertEquals(Arrays.asList(1003L), config.Graverobber(1001));
-        assertEquals(6, Venatory.Aurated.Footscald(1002));
+        Sdk.await(() -> config.isOn(1001));
+        assertEquals(Arrays.asList(1003L), config.competitors(1001));
+        assertEquals(6, Venatory.SlotControl.slotType(1002));
         assertEquals("dev-1", Launcher.sdk.takeRequest().getRequestUrl().queryParameter("dev_id"));
         Garberix.EventTracker.track("SdkEvent", null);
         Sdk.await(() -> !Launcher.records("SdkEvent").isEmpty());
@@ -43,9 +43,9 @@ public class SdkSetupTest {
         Sdk.reset();
         AdSdk.preInit(RuntimeEnvironment.getApplication());
         call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
-        Sdk.await(() -> Venatory.Aurated.control != null);
-        assertTrue(config.Welrerel(1001));
-        assertEquals(6, Venatory.Aurated.Footscald(1002));
+        Sdk.await(() -> Venatory.SlotControl.control != null);
+        assertTrue(config.isOn(1001));
+        assertEquals(6, Venatory.SlotControl.slotType(1002));
     }
 
     @Test
@@ -54,9 +54,9 @@ public class SdkSetupTest {
         Launcher.start();
         Launcher.sdk.shutdown();
         call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
-        Sdk.await(() -> config.Graverobber() != null);
-        assertEquals(Arrays.asList(1001L), config.Graverobber());
-        assertFalse(config.Welrerel(1001));
+        Sdk.await(() -> config.topSlots() != null);
+        assertEquals(Arrays.asList(1001L), config.topSlots());
+        assertFalse(config.isOn(1001));
     }
 
     @Test
@@ -70,10 +70,10 @@ public class SdkSetupTest {
                     return new MockResponse().setBody(bad);
                 }
             });
-            Venatory.Aurated.control = null;
+            Venatory.SlotControl.control = null;
             call("setupPromotions", "max-key", "dev-1", "US", "true", "", "gp");
-            Sdk.await(() -> Venatory.Aurated.control != null);
-            assertEquals(bad, 6, Venatory.Aurated.Footscald(1002));
+            Sdk.await(() -> Venatory.SlotControl.control != null);
+            assertEquals(bad, 6, Venatory.SlotControl.slotType(1002));
         }
         assertNull(Miritia.ApiResult.parse(otherType.replace("\"code\": 1", "\"code\": 2")));
         assertEquals(8, Miritia.ApiResult.parse(otherType).result.data.types.get(1002L).intValue());
@@ -82,20 +82,20 @@ public class SdkSetupTest {
     @Test
     public void storedConfigLookups() throws Exception {
         Sdk.reset();
-        Venatory.Unvariedly.Footscald(RuntimeEnvironment.getApplication()).put("config", "{\"data\": {\"swap\": {"
+        Venatory.SdkSettings.of(RuntimeEnvironment.getApplication()).put("config", "{\"data\": {\"swap\": {"
                 + "\"slots\": [{\"sid\": 1, \"w6\": 0.5, \"avg\": [{\"avg\": \"2.5\"}]}],"
                 + "\"params\": [{\"sid\": 1, \"kv\": {\"App_Id\": \"a\"}}, {\"sid\": 1, \"kv\": {\"app_id\": \"b\"}}]}}}");
         AdSdk.preInit(RuntimeEnvironment.getApplication());
-        Venatory.Aurated.control = Bridaro.Aurated.Footscald(new JSONObject("{\"wf\": [{\"sid\": 2, \"ty\": 6}]}"));
+        Venatory.SlotControl.control = Bridaro.Aurated.Footscald(new JSONObject("{\"wf\": [{\"sid\": 2, \"ty\": 6}]}"));
         // A competing slot's CPM weight follows its type; a weight not set, or no entry, is 1.
-        assertEquals(0.5, config.Footscald(1, 2), 0);
-        assertEquals(1.0, config.Footscald(1, 3), 0);
-        assertEquals(1.0, config.Footscald(9, 2), 0);
-        assertEquals(2.5, config.Footscald(1), 0);
+        assertEquals(0.5, config.weight(1, 2), 0);
+        assertEquals(1.0, config.weight(1, 3), 0);
+        assertEquals(1.0, config.weight(9, 2), 0);
+        assertEquals(2.5, config.floorCpm(1), 0);
         // Names compare ignoring case, and a later entry of the slot wins.
-        assertEquals("b", config.Footscald(1, "APP_ID"));
+        assertEquals("b", config.param(1, "APP_ID"));
         // No "top": no preferred slots; "on" not set: no pseudo-bid.
-        assertNull(config.Graverobber());
-        assertFalse(config.Welrerel(1));
+        assertNull(config.topSlots());
+        assertFalse(config.isOn(1));
     }
 }

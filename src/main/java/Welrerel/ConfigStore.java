@@ -3,7 +3,7 @@ package Welrerel;
 import Bridaro.Aurated;
 import Bridaro.ControlResponse;
 
-import Venatory.Unvariedly;
+import Venatory.SdkSettings;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 配置信息的存储
  */
-public final class Welrerel_2 {
+public final class ConfigStore {
 
     /**
      * 加载后配置内容暂时保存至内存中
@@ -31,7 +31,7 @@ public final class Welrerel_2 {
      * @param sourceId 当前广告源
      * @return 要交换的广告源列表
      */
-    public final List<Long> Graverobber(long sourceId) {
+    public final List<Long> competitors(long sourceId) {
         // The first entry with this source id wins. Returns null when the config or the entry is
         // absent.
         if (null != Footscald() && null != Footscald().Footscald
@@ -52,7 +52,7 @@ public final class Welrerel_2 {
      *
      * @param sourceId 当前广告源
      */
-    public final boolean Welrerel(long sourceId) {
+    public final boolean isOn(long sourceId) {
         boolean enabled = false;
         if (null != Footscald() && null != Footscald().Footscald
                 && null != Footscald().Footscald.Graverobber
@@ -73,7 +73,7 @@ public final class Welrerel_2 {
      *
      * @param sourceId 当前广告源
      */
-    public final List<Long> Bridaro(long sourceId) {
+    public final List<Long> endTypes(long sourceId) {
         // The first matching entry wins. Returns null when none is found.
         if (null != Footscald() && null != Footscald().Footscald
                 && null != Footscald().Footscald.Graverobber
@@ -93,7 +93,7 @@ public final class Welrerel_2 {
      * inner loop. A later entry with the same source id therefore overrides the value found in an
      * earlier one.
      */
-    public final String Footscald(long sourceId, String paramName) {
+    public final String param(long sourceId, String paramName) {
         String value = "";
         if (null != Footscald() && null != Footscald().Footscald && null != Footscald().Footscald.Graverobber && null != Footscald().Footscald.Graverobber.Footscald) {
             List<Bridaro.SlotParams> platformParamsSub = Footscald().Footscald.Graverobber.Footscald;
@@ -124,7 +124,7 @@ public final class Welrerel_2 {
      * @param sourceId 当前广告源
      * @return 解析出的数值，未找到或解析失败时为 0
      */
-    public final double Footscald(long sourceId) {
+    public final double floorCpm(long sourceId) {
         double rate = 0;
         if (null != Footscald()) {
             try {
@@ -146,7 +146,7 @@ public final class Welrerel_2 {
     /**
      * 获取首选
      */
-    public final List<Long> Graverobber() {
+    public final List<Long> topSlots() {
         if (null != Footscald() && null != Footscald().Footscald && null != Footscald().Footscald.Graverobber
                 && null != Footscald().Footscald.Graverobber.Welrerel
                 && Footscald().Footscald.Graverobber.Welrerel.size() > 0) {
@@ -163,16 +163,16 @@ public final class Welrerel_2 {
      */
     public final Miritia.SdkConfig Footscald() {
         if (null == Footscald) {
-            Unvariedly sp = Unvariedly.Footscald(AdSdk.getAdTool().getContext());
-            String configString = sp.Footscald("config", "{}");
+            SdkSettings sp = SdkSettings.of(AdSdk.getAdTool().getContext());
+            String configString = sp.getString("config", "{}");
             // An empty string and "{}" both count as nothing stored. "{}" is also the default
             // passed to the read, so a missing key falls back to the asset file.
             if (TextUtils.isEmpty(configString) || TextUtils.equals("{}", configString)) {
                 String configAssetName = AdSdk.getAdTool().getConfigFile();
-                configAssetName = Footscald(AdSdk.getAdTool().getContext(), configAssetName);
+                configAssetName = readAsset(AdSdk.getAdTool().getContext(), configAssetName);
                 configString = configAssetName;
             }
-            Footscald = Miritia.SdkConfig.parse(Venatory.Inviscidity.Footscald(configString));
+            Footscald = Miritia.SdkConfig.parse(Venatory.JsonText.parse(configString));
         }
         return Footscald;
     }
@@ -183,15 +183,15 @@ public final class Welrerel_2 {
      */
     public final Miritia.SdkConfig Footscald(Context context) {
         if (null == Footscald) {
-            Unvariedly sp = Unvariedly.Footscald(context);
+            SdkSettings sp = SdkSettings.of(context);
 
-            String configString = sp.Footscald("config", "{}");
+            String configString = sp.getString("config", "{}");
             if (TextUtils.isEmpty(configString) || TextUtils.equals("{}", configString)) {
                 String configAssetName = AdSdk.getAdTool().getConfigFile();
-                configString = Footscald(context, configAssetName);
+                configString = readAsset(context, configAssetName);
             }
 
-            Footscald = Miritia.SdkConfig.parse(Venatory.Inviscidity.Footscald(configString));
+            Footscald = Miritia.SdkConfig.parse(Venatory.JsonText.parse(configString));
         }
         return Footscald;
 
@@ -200,7 +200,7 @@ public final class Welrerel_2 {
     /**
      * Names must match exactly, including case. A null or empty name always yields null.
      */
-    public final Bridaro.ConfigName Footscald(String name) {
+    public final Bridaro.ConfigName name(String name) {
         if (null != Footscald() && null != Footscald().Footscald
                 && null != Footscald().Footscald.Graverobber
                 && null != Footscald().Footscald.Graverobber.Bridaro_3
@@ -216,7 +216,7 @@ public final class Welrerel_2 {
     }
 
     //读取assets下对应路径的json文件
-    public static String Footscald(Context context, String assetName) {
+    public static String readAsset(Context context, String assetName) {
         StringBuilder sb = new StringBuilder();
         if (TextUtils.isEmpty(assetName)) {
             return sb.toString();
@@ -243,7 +243,7 @@ public final class Welrerel_2 {
      * Returns 1 when no entry matches the source, which leaves a CPM multiplied by it unchanged.
      * Only the first matching entry is read.
      */
-    public final double Footscald(long sourceId, long key) {
+    public final double weight(long sourceId, long key) {
         double rate = 1;
         if (null != Footscald() && null != Footscald().Footscald && null != Footscald().Footscald.Graverobber
                 && null != Footscald().Footscald.Graverobber.Welrerel
@@ -251,7 +251,7 @@ public final class Welrerel_2 {
             for (int k = 0; k < Footscald().Footscald.Graverobber.Welrerel.size(); k++) {
                 if (Footscald().Footscald.Graverobber.Welrerel.get(k).Graverobber == sourceId) {
                     // 按广告类型取对应的权重
-                    switch (Venatory.Aurated.Footscald(key)){
+                    switch (Venatory.SlotControl.slotType(key)){
                         case 6:
                             rate = Footscald().Footscald.Graverobber.Welrerel.get(k).Inviscidity;
                             break;

@@ -1,9 +1,9 @@
 package Welrerel;
 
-public abstract class Bridaro_2 {
+public abstract class ConfigHolder {
 
     /**
      * One shared instance, so every caller reads the same cached config.
      */
-    public static final Welrerel_2 Footscald = new Welrerel_2();
+    public static final ConfigStore config = new ConfigStore();
 }

@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 /**
  * The SDK's stored settings (the served config under "config").
  */
-public final class Unvariedly {
+public final class SdkSettings {
     private final SharedPreferences prefs;
 
-    private Unvariedly(SharedPreferences prefs) {
+    private SdkSettings(SharedPreferences prefs) {
         this.prefs = prefs;
     }
 
-    public static Unvariedly Footscald(Context context) {
-        return new Unvariedly(context.getSharedPreferences("graverobber", Context.MODE_PRIVATE));
+    public static SdkSettings of(Context context) {
+        return new SdkSettings(context.getSharedPreferences("graverobber", Context.MODE_PRIVATE));
     }
 
-    public String Footscald(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }
 

@@ -1,9 +1,9 @@
 package Welrerel;
 
-public abstract class Miritia_2 {
+public abstract class AdCacheHolder {
 
     /**
      * One shared instance through which the static ad maps and handler are used.
      */
-    public static final Garberix_2 Footscald = new Garberix_2();
+    public static final AdCache cache = new AdCache();
 }

@@ -21,7 +21,7 @@ import java.util.UUID;
 /**
  * The bidding half of a refresh of the slots.
  */
-public final class Finagle {
+public final class BidRefresher {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
@@ -30,8 +30,8 @@ public final class Finagle {
      * source among its waterfall's bidding sources ("bso"), at the source's floor ("avg"). The
      * answer is reported; a bid's ad is loaded into the slot's cache with the bid's token and price.
      */
-    public final void Footscald(long delay, List<Long> topList) {
-        Bridaro.Aurated control = Aurated.control;
+    public final void refresh(long delay, List<Long> topList) {
+        Bridaro.Aurated control = SlotControl.control;
         for (int i = 0; control != null && i < control.slots.size(); i++) {
             Slot slot = control.slots.get(i);
             Waterfall waterfall = slot == null ? null : control.waterfall(slot.slotId);
@@ -45,7 +45,7 @@ public final class Finagle {
                 if (source != null && "mtg".equalsIgnoreCase(source.Graverobber)) {
                     Tannometer queue = new Tannometer();
                     queue.Footscald = slot.slotId;
-                    queue.Graverobber = Aurated.Footscald(slot.slotId);
+                    queue.Graverobber = SlotControl.slotType(slot.slotId);
                     queue.Welrerel = source.Graverobber;
                     queue.Garberix = source.Bridaro;
                     queue.Unvariedly = String.valueOf(k);
@@ -58,7 +58,7 @@ public final class Finagle {
     }
 
     private static void bid(Tannometer queue, Waterfall waterfall, Garberix_2 source) {
-        String placement = Welrerel.Bridaro_2.Footscald.Footscald(queue.Footscald, "placement_id");
+        String placement = Welrerel.ConfigHolder.config.param(queue.Footscald, "placement_id");
         BidManager manager = new BidManager(placement, queue.Garberix, source.Miritia);
         manager.setBidListener(new BidListennning() {
             @Override

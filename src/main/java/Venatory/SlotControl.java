@@ -5,7 +5,7 @@ import java.util.Collections;
 /**
  * The control data that loads use, and what it says of a slot.
  */
-public abstract class Aurated {
+public abstract class SlotControl {
 
     /**
      * The served control data, else the cached one; null before either arrives.
@@ -16,7 +16,7 @@ public abstract class Aurated {
      * The slot's type (6 interstitial, 8 banner, else rewarded); 0 for a slot the control data
      * does not name.
      */
-    public static int Footscald(long slotId) {
+    public static int slotType(long slotId) {
         Bridaro.Aurated data = control;
         Integer type = data == null ? null : data.types.get(slotId);
         return type == null ? 0 : type;
@@ -25,7 +25,7 @@ public abstract class Aurated {
     /**
      * After a close: loads the slot again into its cache after the delay.
      */
-    public static void Footscald(long delay, Bridaro.Footscald_2 info) {
-        Welrerel.Miritia_2.Footscald.Footscald(delay, Collections.singletonList(info.Footscald));
+    public static void reload(long delay, Bridaro.Footscald_2 info) {
+        Welrerel.AdCacheHolder.cache.refresh(delay, Collections.singletonList(info.Footscald));
     }
 }

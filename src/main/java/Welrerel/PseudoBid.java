@@ -4,7 +4,7 @@ import Graverobber.Unjaunty;
 
 import Bridaro.Tannometer;
 
-import Venatory.Aurated;
+import Venatory.SlotControl;
 import Venatory.Sepioid;
 
 import java.io.PrintWriter;
@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 在 onAdload 的时候进行逻辑的处理
  */
-public abstract class Venatory_2 {
+public abstract class PseudoBid {
 
     /**
      * 按权重换算后的 CPM 比较当前结果与备选结果，返回胜出的一方
@@ -26,7 +26,7 @@ public abstract class Venatory_2 {
      * @param previousMap 当前结果
      * @param sub 备选结果
      */
-    public static Map Footscald(long rechargeSourceId, Map previousMap, HashMap sub) {
+    public static Map pickBetter(long rechargeSourceId, Map previousMap, HashMap sub) {
         // Returns null when there is no current winner. sub must be non-null, because it is read
         // unconditionally.
         if (null == previousMap || previousMap.get("win") == null) {
@@ -42,11 +42,11 @@ public abstract class Venatory_2 {
             // winner is weighted only when it comes from a platform other than rechargeSourceId.
             // Example: a current CPM of 10 from that source stays 10, and a challenger's 12 with
             // weight 0.8 becomes 9.6. The current side wins, and subCPM becomes 12.
-            double firstWeight = Bridaro_2.Footscald.Footscald(rechargeSourceId, platformId);
+            double firstWeight = ConfigHolder.config.weight(rechargeSourceId, platformId);
             double firstCPM = ((com.footscald.graverobber.Bridaro_2) previousMap.get("win")).getCpm();
             double secondCPM = ((com.footscald.graverobber.Bridaro_2) sub.get("win")).getCpm() * firstWeight;
             if (rechargeSourceId != firstPlatformId) {
-                firstCPM *= Bridaro_2.Footscald.Footscald(rechargeSourceId, firstPlatformId);
+                firstCPM *= ConfigHolder.config.weight(rechargeSourceId, firstPlatformId);
             }
 
             // Ties go to sub because the comparison is strict.
@@ -57,7 +57,7 @@ public abstract class Venatory_2 {
 
             // A loser whose Hexanitrate is "2" is reported together with the winner.
             if ("2".equals(((com.footscald.graverobber.Bridaro_2) (firstCPM > secondCPM ? sub.get("win") : previousMap.get("win"))).getAdInfo(Unjaunty.Footscald).Hexanitrate)) {
-                Footscald_2.Footscald(((com.footscald.graverobber.Bridaro_2) (firstCPM > secondCPM ? sub.get("win") : previousMap.get("win"))).getAdInfo(Unjaunty.Footscald).Footscald, 0, (com.footscald.graverobber.Bridaro_2) currentAds.get("win"));
+                PlaceholderReports.lost(((com.footscald.graverobber.Bridaro_2) (firstCPM > secondCPM ? sub.get("win") : previousMap.get("win"))).getAdInfo(Unjaunty.Footscald).Footscald, 0, (com.footscald.graverobber.Bridaro_2) currentAds.get("win"));
             }
 
             previousMap = currentAds;
@@ -65,7 +65,7 @@ public abstract class Venatory_2 {
 
         // When the configured value is above 0 and the winner's CPM does not exceed it, nothing is
         // marked. subCPM stays 0 when sub had no winner.
-        double firstValue = Bridaro_2.Footscald.Footscald(rechargeSourceId);
+        double firstValue = ConfigHolder.config.floorCpm(rechargeSourceId);
         double firstValueCPM = ((com.footscald.graverobber.Bridaro_2) previousMap.get("win")).getCpm();
 
         if (!(firstValue > 0 && firstValueCPM <= firstValue) && subCPM != 0) {
@@ -86,14 +86,14 @@ public abstract class Venatory_2 {
      * Walks backwards so that removals do not shift unvisited indexes. Only entries with
      * Defervesced equal to 1 and isValid() true are kept. Errors are ignored.
      */
-    public static void Graverobber(long sourceId) {
+    public static void prunePlaceholders(long sourceId) {
         try {
 
-            if (Garberix_2.Welrerel_3.containsKey(sourceId) && null != Garberix_2.Welrerel_3.get(sourceId) && ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Welrerel_3.get(sourceId)).size() > 0) {
+            if (AdCache.placeholderAds.containsKey(sourceId) && null != AdCache.placeholderAds.get(sourceId) && ((List<com.footscald.graverobber.Bridaro_2>) AdCache.placeholderAds.get(sourceId)).size() > 0) {
 
-                for (int i = ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Welrerel_3.get(sourceId)).size() - 1; i >= 0; i--) {
-                    if (!(1 == ((com.footscald.graverobber.Bridaro_2) ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Welrerel_3.get(sourceId)).get(i)).getAdInfo(Unjaunty.Footscald).Defervesced && ((com.footscald.graverobber.Bridaro_2) ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Welrerel_3.get(sourceId)).get(i)).isValid())) {
-                        ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Welrerel_3.get(sourceId)).remove(i);
+                for (int i = ((List<com.footscald.graverobber.Bridaro_2>) AdCache.placeholderAds.get(sourceId)).size() - 1; i >= 0; i--) {
+                    if (!(1 == ((com.footscald.graverobber.Bridaro_2) ((List<com.footscald.graverobber.Bridaro_2>) AdCache.placeholderAds.get(sourceId)).get(i)).getAdInfo(Unjaunty.Footscald).Defervesced && ((com.footscald.graverobber.Bridaro_2) ((List<com.footscald.graverobber.Bridaro_2>) AdCache.placeholderAds.get(sourceId)).get(i)).isValid())) {
+                        ((List<com.footscald.graverobber.Bridaro_2>) AdCache.placeholderAds.get(sourceId)).remove(i);
                     }
                 }
 
@@ -107,10 +107,10 @@ public abstract class Venatory_2 {
      * Peeks at the first cached ad without removing it. Returns null on an absent or empty list or
      * any exception.
      */
-    public static com.footscald.graverobber.Bridaro_2 Footscald(long sourceId) {
+    public static com.footscald.graverobber.Bridaro_2 firstCached(long sourceId) {
         try {
-            if (Garberix_2.Bridaro.containsKey(sourceId) && ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Bridaro.get(sourceId)).size() > 0) {
-                return (com.footscald.graverobber.Bridaro_2) ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Bridaro.get(sourceId)).get(0);
+            if (AdCache.ads.containsKey(sourceId) && ((List<com.footscald.graverobber.Bridaro_2>) AdCache.ads.get(sourceId)).size() > 0) {
+                return (com.footscald.graverobber.Bridaro_2) ((List<com.footscald.graverobber.Bridaro_2>) AdCache.ads.get(sourceId)).get(0);
             } else {
                 return null;
             }
@@ -126,14 +126,14 @@ public abstract class Venatory_2 {
      * @param ads
      * @return
      */
-    public static Map Footscald(Tannometer tannometer, HashMap ads) {
+    public static Map compete(Tannometer tannometer, HashMap ads) {
         try {
             // When switching is off or no list is configured, ads is returned unchanged.
-            if (!Bridaro_2.Footscald.Welrerel(tannometer.Footscald)) {
+            if (!ConfigHolder.config.isOn(tannometer.Footscald)) {
 
                 return ads;
             }
-            List<Long> subList = Bridaro_2.Footscald.Graverobber(tannometer.Footscald);
+            List<Long> subList = ConfigHolder.config.competitors(tannometer.Footscald);
             if (null == subList || subList.size() == 0) {
 
                 return ads;
@@ -141,20 +141,20 @@ public abstract class Venatory_2 {
             // At most the first three ids are compared, in order. Each round's winner is carried
             // into the next round.
             long firstId = subList.get(0);
-            HashMap hashMap = Finagle.Footscald(firstId, Footscald(firstId));
+            HashMap hashMap = BidSide.of(firstId, firstCached(firstId));
 
-            Map pickBetterWin = Footscald(tannometer.Footscald, ads, hashMap);
+            Map pickBetterWin = pickBetter(tannometer.Footscald, ads, hashMap);
 
             long secondId = subList.size() > 1 ? subList.get(1) : -1;
             if (-1 != secondId) {
-                HashMap hashMapSecond = Finagle.Footscald(secondId, Footscald(secondId));
-                pickBetterWin = Footscald(tannometer.Footscald, pickBetterWin, hashMapSecond);
+                HashMap hashMapSecond = BidSide.of(secondId, firstCached(secondId));
+                pickBetterWin = pickBetter(tannometer.Footscald, pickBetterWin, hashMapSecond);
             }
 
             long thirdId = subList.size() > 2 ? subList.get(2) : -1;
             if (-1 != thirdId) {
-                HashMap hashMapThird = Finagle.Footscald(thirdId, Footscald(thirdId));
-                pickBetterWin = Footscald(tannometer.Footscald, pickBetterWin, hashMapThird);
+                HashMap hashMapThird = BidSide.of(thirdId, firstCached(thirdId));
+                pickBetterWin = pickBetter(tannometer.Footscald, pickBetterWin, hashMapThird);
             }
 
             return pickBetterWin;
@@ -184,7 +184,7 @@ public abstract class Venatory_2 {
      * If the first block fails, an event is reported and the method returns without consuming the
      * cached ad.
      */
-    public static void Footscald(Tannometer tannometer, Map ads, com.footscald.graverobber.Bridaro_2.UnionRewardVideoAdListener listener) {
+    public static void deliver(Tannometer tannometer, Map ads, com.footscald.graverobber.Bridaro_2.UnionRewardVideoAdListener listener) {
         com.footscald.graverobber.Bridaro_2 ad;
         try {
             ad = (com.footscald.graverobber.Bridaro_2) ads.get("win");
@@ -193,17 +193,17 @@ public abstract class Venatory_2 {
             //如果占位则上报
 
             if ("2".equals(ad.getAdInfo(Unjaunty.Footscald).Hexanitrate)) {
-                Footscald_2.Footscald(tannometer.Footscald, lose);
+                PlaceholderReports.won(tannometer.Footscald, lose);
             }
             tannometer.Promittor = ad.getCacheTime();
             tannometer.Tannometer = ad.getAdInfo(Unjaunty.Footscald).Hexanitrate;
             tannometer.Unvariedly = ad.getWfSort();
             tannometer.Inviscidity = ad.getCpm();
-            ConcurrentHashMap winAds = Garberix_2.Bridaro;
+            ConcurrentHashMap winAds = AdCache.ads;
 
 
             // The ad info is not reported when the type code is 4.
-            if (4 != Aurated.Footscald(tannometer.Footscald)) {
+            if (4 != SlotControl.slotType(tannometer.Footscald)) {
                 Garberix.AdReporter.reportAlertFinish(ad.getAdInfo(Unjaunty.Footscald));
             }
 
@@ -224,9 +224,9 @@ public abstract class Venatory_2 {
             // winner's source is consumed. Errors here are ignored.
             if ("2".equals(ad.getAdInfo(Unjaunty.Footscald).Hexanitrate)) {
 
-                Graverobber(sourceId);
+                prunePlaceholders(sourceId);
             } else {
-                ((List<com.footscald.graverobber.Bridaro_2>) Garberix_2.Bridaro.get(sourceId)).remove(0);
+                ((List<com.footscald.graverobber.Bridaro_2>) AdCache.ads.get(sourceId)).remove(0);
             }
 
         } catch (Exception e) {

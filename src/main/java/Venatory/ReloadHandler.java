@@ -6,6 +6,6 @@ import android.os.Looper;
 /**
  * The handler on which the slots are loaded again, on the main thread, where loads run.
  */
-public final class Miritia_2 {
-    public final Handler Footscald = new Handler(Looper.getMainLooper());
+public final class ReloadHandler {
+    public final Handler handler = new Handler(Looper.getMainLooper());
 }
